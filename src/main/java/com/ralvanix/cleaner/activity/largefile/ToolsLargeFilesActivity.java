@@ -1,0 +1,229 @@
+package com.ralvanix.cleaner.activity.largefile;
+
+import a.a.c_2;
+import a.a.d_2;
+import a.a.e_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.util.SortedList;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.util.SortedListAdapterCallback;
+import android.view.View;
+
+import com.ralvanix.cleaner.AppContextHolder;
+import com.ralvanix.cleaner.R;
+import com.ralvanix.cleaner.activity.base.BaseActivity;
+import com.ralvanix.cleaner.adapter.LargeFileAdapter;
+import com.ralvanix.cleaner.databinding.FileListBinding;
+import com.ralvanix.cleaner.model.FileItem;
+import com.ralvanix.cleaner.storage.CompareUtils;
+import com.ralvanix.cleaner.storage.FileUtils2;
+import com.ralvanix.cleaner.storage.Preferences;
+import com.ralvanix.cleaner.storage.Toaster;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.List;
+
+public class ToolsLargeFilesActivity extends BaseActivity<FileListBinding> {
+    // Walks every storage volume and emits files larger than 20 MB in batches of 25
+    private c_2<List<FileItem>> fileObservable = c_2.a(new e_2<FileItem>() {
+        @Override
+        public void a(d_2<FileItem> e) {
+            // Each volume is walked fully before the next one.
+            for (String rootDir : FileUtils2.getStorageVolumes(AppContextHolder.getInstance().getContext())) {
+                scanFolder(rootDir, e);
+            }
+            // Called once, after every volume has been walked.
+            e.a();
+        }
+
+        // Recursion depth follows folder depth. A root that is not a directory emits nothing, and
+        // a null listing is skipped.
+        public void scanFolder(String folder, d_2<FileItem> e) {
+            final FileItem item = new FileItem(folder);
+            if (item.directory) {
+                File[] top = item.file.listFiles(new FileFilter() {
+                    @Override
+                    public boolean accept(File pathname) {
+                        // Every folder passes so it can be descended. Files must exceed 20 *
+                        // 1048576 = 20,971,520 bytes, so a file of exactly 20 MB is left out.
+                        return pathname.isDirectory() ||
+                                pathname.length() > 20 * 1048576;
+                    }
+                });
+                if (top != null) {
+                    for (File f : top) {
+                        // The path check applies to folders as well, so a rejected folder is not
+                        // descended.
+                        if(FileUtils2.isValidPath(f.getPath())) {
+                            FileItem child = new FileItem(f);
+                            if (child.directory) {
+                                scanFolder(child.file.getPath(), e);
+                            } else {
+                                e.a(child);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }, a.a.a_2.BUFFER).b().a(a.a.a.b.a_2.a())
+            .b(a.a.g.a_2.a())
+            .c(a.a.a.b.a_2.a())
+            .a(25);
+    private SortedList<FileItem> sortedList;
+    private LargeFileAdapter adapter;
+
+    private void setupToolbar() {
+        adapter = new LargeFileAdapter(this);
+        sortedList = new SortedList<>(FileItem.class, new SortedListAdapterCallback<FileItem>(adapter) {
+            @Override
+            public int compare(FileItem o1, FileItem o2) {
+                if (o1 instanceof FileItem && o2 instanceof FileItem) {
+                    FileItem item1 = o1;
+                    FileItem item2 = o2;
+                    // The negated comparison makes the order the reverse of CompareUtils.compare
+                    // on length.
+                    return -CompareUtils.compare(item1.length, item2.length);
+                }
+                return o1.hashCode() - o2.hashCode();
+            }
+
+            @Override
+            public boolean areContentsTheSame(FileItem oldItem, FileItem newItem) {
+                return oldItem.equals(newItem);
+            }
+
+            @Override
+            public boolean areItemsTheSame(FileItem oldItem, FileItem newItem) {
+                // Two equal items that compare as equal are kept as one row, so adding one again
+                // updates it instead of duplicating it.
+                return oldItem.equals(newItem);
+            }
+        });
+        adapter.setSortedList(sortedList);
+        binding.listFiles.setLayoutManager(new LinearLayoutManager(this));
+        binding.listFiles.setAdapter(adapter);
+    }
+
+    private void setupRefresh() {
+        binding.layoutRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
+        binding.layoutRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadFiles();
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_large_file;
+    }
+
+    @Override
+    protected void loadIntentExtras() {
+    }
+
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+        setupRefresh();
+        // sortedList must exist before loadFiles, because its callbacks write to it.
+        setupToolbar();
+        showProgress();
+        loadFiles();
+    }
+
+    private void loadFiles() {
+        // The spinner stays on until the completion or error callback clears it.
+        binding.layoutRefresh.setRefreshing(true);
+        fileObservable.c(new a.a.h.a_2<List<FileItem>>() {
+            @Override
+            public void a_(List<FileItem> fileItems) {
+                // Each batch is merged into sorted order, then the whole list is redrawn.
+                sortedList.addAll(fileItems);
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void a(Throwable e) {
+                hideProgress();
+                binding.layoutRefresh.setRefreshing(false);
+            }
+
+            @Override
+            public void c_() {
+                hideProgress();
+                binding.layoutRefresh.setRefreshing(false);
+                // The empty image is updated only on completion. An error leaves it as it was.
+                binding.imageEmpty.setVisibility(sortedList.size() == 0 ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    @Override
+    protected String getTitleText() {
+        return getString(R.string.large_files);
+    }
+
+    @Override
+    protected Toolbar getToolbar() {
+        return binding.toolsTitle.toolbar;
+    }
+
+    @Override
+    protected void onContentReady() {
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 0 returns from the detail screen. RESULT_OK removes the selected row, but
+        // only while that index is inside the list.
+        if (requestCode == 0) {
+            if (resultCode == Activity.RESULT_OK && sortedList.size() != 0 && sortedList.size() > adapter.getSelectedPosition()) {
+                sortedList.removeItemAt(adapter.getSelectedPosition());
+                adapter.notifyDataSetChanged();
+            }
+        }
+        // Same SD card grant handling as the detail screen. On a correct root the adapter retries
+        // its pending delete.
+        if(requestCode == 100 && resultCode == Activity.RESULT_OK){
+            boolean isCorrectSdCard = false;
+            if(data != null){
+                Uri uri =  data.getData();
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                    final int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    getContentResolver().takePersistableUriPermission(uri, takeFlags);
+                }
+                if(FileUtils2.isSdCardRootUri(uri)) {
+                    isCorrectSdCard = true;
+                    Preferences.getInstance().putString("sdCardUri", uri.toString());
+                    Preferences.getInstance().putBoolean("storagePermission", true);
+                }else{
+                    Toaster.show(this, "Please Select Right SD Card.");
+                    Preferences.getInstance().putString("sdCardUri", "");
+                    Preferences.getInstance().putBoolean("storagePermission", false);
+                }
+            }else {
+                Toaster.show(this, "Please Select Right SD Card.");
+                Preferences.getInstance().putString("sdCardUri", "");
+            }
+            if(isCorrectSdCard){
+                adapter.retryDelete();
+            }
+        }
+    }
+}

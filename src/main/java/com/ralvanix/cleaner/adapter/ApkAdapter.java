@@ -1,0 +1,207 @@
+package com.ralvanix.cleaner.adapter;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.support.v7.app.b;
+import android.support.v7.f.c;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralvanix.cleaner.AppResources;
+import com.ralvanix.cleaner.activity.apk.ApkManagerActivity;
+import com.ralvanix.cleaner.activity.base.BaseActivity;
+import com.ralvanix.cleaner.model.AppInfoItem;
+import com.ralvanix.cleaner.storage.ApkUtil;
+import com.ralvanix.cleaner.storage.FileUtils2;
+import com.ralvanix.cleaner.storage.IntentUtil;
+import com.ralvanix.cleaner.storage.Preferences;
+
+/**
+ * Lists APK items. In delete mode each row also offers delete and a not-installed marker. Items,
+ * the chosen position and the constructor context are shared by all rows.
+ */
+public class ApkAdapter extends RecyclerView.a_2 {
+
+    private c<AppInfoItem> items;
+    private Context context;
+    private PackageManager packageManager;
+    private int selectedPosition;
+    private boolean deleteMode;
+
+    /**
+     * context is used for inflation. On the delete and retry paths it is cast to BaseActivity and
+     * ApkManagerActivity, so there it must be both.
+     */
+    public ApkAdapter(Context context, boolean deleteMode) {
+        this.context = context;
+        this.packageManager = context.getPackageManager();
+        this.deleteMode = deleteMode;
+    }
+
+    @Override
+    public int a() {
+        return items == null ? 0 : items.a();
+    }
+
+    @Override
+    public RecyclerView.w a(ViewGroup viewGroup, int viewType) {
+        View v = LayoutInflater.from(context).inflate(
+                AppResources.layout.adapter_app_item, viewGroup, false);
+        RecyclerView.w holder = new ApkViewHolder(v);
+        return holder;
+    }
+
+    public void setItems(c<AppInfoItem> items) {
+        this.items = items;
+    }
+
+    @Override
+    public void a(RecyclerView.w holder, final int position) {
+        final ApkViewHolder apkViewHolder = (ApkViewHolder) holder;
+        final AppInfoItem item = items.b(position);
+
+        // Visibility is set in every branch because a recycled holder keeps whatever visibility an
+        // earlier row gave it.
+        if (deleteMode) {
+            apkViewHolder.deleteView.setVisibility(View.VISIBLE);
+            if (item.isInstalled()) {
+                apkViewHolder.notInstalledView.setVisibility(View.GONE);
+            } else {
+                apkViewHolder.notInstalledView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            apkViewHolder.notInstalledView.setVisibility(View.GONE);
+            apkViewHolder.deleteView.setVisibility(View.GONE);
+        }
+
+        if (item != null) {
+            apkViewHolder.titleView.setText(item.getLabel());
+            apkViewHolder.sizeView.setText(item.getSizeText());
+            apkViewHolder.packageNameView.setText(item.getPackageName());
+            apkViewHolder.iconView.setImageDrawable(item.getApplicationInfo().
+                    loadIcon(packageManager));
+        }
+
+        // Listeners are rebuilt on each bind so they capture this row's item and position, not
+        // those of the row the holder showed before.
+        apkViewHolder.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedPosition = position;
+                IntentUtil.openApkItem((BaseActivity) apkViewHolder.a.getContext(), item);
+            }
+        });
+        apkViewHolder.shareView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FileUtils2.shareFile(apkViewHolder.a.getContext(),
+                        ApkUtil.getApkFile(item.getPackageInfo()));
+            }
+        });
+        apkViewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                b.a_2 builder = new b.a_2(
+                        apkViewHolder.a.getContext());
+                builder.b(item.getLabel() + "\n\n" +
+                        apkViewHolder.a.getContext().getString(AppResources.string.delete_content));
+                builder.a(AppResources.string.delete, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Recorded before the SD card check so retryDelete can find this item
+                        // again if the grant dialog shows instead.
+                        selectedPosition = position;
+                        // On Lollipop and later, SD card access must be granted before deleting there
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ||
+                                !Preferences.getInstance().getString("sdCardUri", "").equals("") ||
+                                !FileUtils2.hasSdCardStorage()) {
+                            deleteAsync(item, (BaseActivity) apkViewHolder.a.getContext());
+                        } else {
+                            // The constructor context, not the row view's, must be an
+                            // ApkManagerActivity here, or the cast throws ClassCastException.
+                            FileUtils2.showGrantPermissionDialog(
+                                    (ApkManagerActivity) context);
+                        }
+                    }
+                });
+                builder.b(AppResources.string.cancel, null);
+                builder.c();
+            }
+        });
+    }
+
+    private void removeItem(Context context, AppInfoItem item) {
+        items.a(item);
+        c();
+        IntentUtil.showCleanResult(context, context.getString(AppResources.string.apk_manager),
+                item.getSizeText());
+    }
+
+    /**
+     * The delete runs off the main thread. showProgress and hideProgress run on the main thread
+     * around it, and the row is removed only in onPostExecute, after the background step returns.
+     * THREAD_POOL_EXECUTOR lets this run beside other AsyncTasks instead of queueing behind them.
+     */
+    private void deleteAsync(final AppInfoItem item, final BaseActivity activity) {
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                FileUtils2.deleteFile(ApkUtil.getApkFile(item.getPackageInfo()), activity);
+                return null;
+            }
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                activity.showProgress();
+            }
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
+                activity.hideProgress();
+                removeItem(activity, item);
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    /**
+     * Repeats the delete for the row in selectedPosition, using the constructor context as the
+     * activity.
+     */
+    public void retryDelete() {
+        deleteAsync(items.b(selectedPosition), (BaseActivity) context);
+    }
+
+    class ApkViewHolder extends RecyclerView.w {
+        private TextView titleView;
+        private TextView sizeView;
+        private TextView packageNameView;
+        private TextView shareView;
+        private TextView deleteView;
+        private ImageView iconView;
+        private TextView notInstalledView;
+
+        public ApkViewHolder(View view) {
+            super(view);
+            this.titleView = (TextView) view.findViewById(AppResources.id.tv_title);
+            this.sizeView = (TextView) view.findViewById(AppResources.id.tv_size);
+            this.packageNameView = (TextView) view.findViewById(AppResources.id.tv_pkg_name);
+            this.iconView = (ImageView) view.findViewById(AppResources.id.im_header);
+            this.shareView = (TextView) view.findViewById(AppResources.id.tv_share);
+            this.deleteView = (TextView) view.findViewById(AppResources.id.tv_delete);
+            this.notInstalledView = (TextView) view.findViewById(AppResources.id.tv_not_installed);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.ralvanix.cleaner.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvanix.cleaner.AppResources;
+import com.ralvanix.cleaner.model.LogEntry;
+import com.ralvanix.cleaner.storage.IntentUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+/**
+ * The list is kept by reference, so later changes to it appear only when rows are rebound.
+ */
+public class HistoryAdapter extends RecyclerView.a_2 {
+
+    private Context context;
+    private List<LogEntry> items;
+
+    class HistoryViewHolder extends RecyclerView.w {
+
+        public TextView cleanCountView;
+        public TextView timeView;
+
+        public HistoryViewHolder(View itemView) {
+            super(itemView);
+            this.cleanCountView = (TextView) itemView.findViewById(
+                    AppResources.id.tv_clean_count);
+            this.timeView = (TextView) itemView.findViewById(
+                    AppResources.id.tv_time);
+        }
+    }
+
+    public HistoryAdapter(Context context, List<LogEntry> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int a() {
+        // A null list gives zero rows.
+        return this.items == null ? 0 : this.items.size();
+    }
+
+    @Override
+    public RecyclerView.w a(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(context)
+                .inflate(AppResources.layout.item_history, parent, false);
+        HistoryViewHolder viewHolder = new HistoryViewHolder(itemView);
+        return viewHolder;
+    }
+
+    @Override
+    public void a(RecyclerView.w w, final int position) {
+        HistoryViewHolder viewHolder = (HistoryViewHolder) w;
+        final LogEntry entry = items.get(position);
+        // Whatever getKind() returns is printed before the text, e.g. 3 gives "3 items deleted".
+        viewHolder.cleanCountView.setText(entry.getKind() + " items deleted");
+        // A new formatter is made per bind, using the device's default locale and time zone. HH is
+        // 24-hour, so 3 pm shows as 15.
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        viewHolder.timeView.setText(df.format(entry.getTimestamp()));
+
+        w.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentUtil.openLogEntry(context, entry);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,193 @@
+package com.ralvanix.cleaner.adapter;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.support.v7.app.b;
+import android.support.v7.f.c;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralvanix.cleaner.AppResources;
+import com.ralvanix.cleaner.activity.base.BaseActivity;
+import com.ralvanix.cleaner.activity.largefile.ToolsLargeFilesActivity;
+import com.ralvanix.cleaner.model.FileItem;
+import com.ralvanix.cleaner.storage.FileUtils2;
+import com.ralvanix.cleaner.storage.IntentUtil;
+import com.ralvanix.cleaner.storage.Preferences;
+import com.ralvanix.cleaner.icon.IconLoader;
+
+/**
+ * Lists large files with thumbnails from IconLoader. Delete and retry work like the APK list,
+ * keyed on selectedPosition.
+ */
+public class LargeFileAdapter extends RecyclerView.a_2 {
+
+    private c<FileItem> items;
+    private Context context;
+    private int selectedPosition;
+
+    protected IconLoader imageLoader;
+
+    public LargeFileAdapter(Context context) {
+        this.context = context;
+        this.imageLoader = new IconLoader(context, true, false);
+    }
+
+    @Override
+    public int a() {
+        return items == null ? 0 : items.a();
+    }
+
+    @Override
+    public RecyclerView.w a(ViewGroup viewGroup, int viewType) {
+        View v = LayoutInflater.from(context).inflate(
+                AppResources.layout.adapter_large_file_item, viewGroup, false);
+        RecyclerView.w holder = new LargeFileViewHolder(v);
+        return holder;
+    }
+
+    public void setItems(c<FileItem> items) {
+        this.items = items;
+    }
+
+    /**
+     * Cancels any icon load still pending for this holder, so a late result is not drawn into a
+     * view that now shows another row.
+     */
+    @Override
+    public void a(RecyclerView.w holder) {
+        super.a(holder);
+        if (holder instanceof LargeFileViewHolder) {
+            LargeFileViewHolder largeFileViewHolder = (LargeFileViewHolder) holder;
+            imageLoader.cancelLoad(largeFileViewHolder.iconView);
+        }
+    }
+
+    @Override
+    public void a(RecyclerView.w holder, final int position) {
+        final LargeFileViewHolder apkViewHolder = (LargeFileViewHolder) holder;
+        final FileItem item = items.b(position);
+
+        if (item != null) {
+            apkViewHolder.titleView.setText(item.name);
+            apkViewHolder.sizeView.setText(FileUtils2.formatSize((double) item.length));
+            apkViewHolder.timeView.setText(FileUtils2.formatDate(item.lastModified));
+            // The resource icon goes in first as a placeholder, and directories keep it. For
+            // files, the earlier request on this ImageView is cancelled before a new one starts,
+            // so a slow load for a previous row cannot replace this row's thumbnail.
+            apkViewHolder.iconView.setImageResource(item.iconRes);
+            if (!item.directory) {
+                imageLoader.cancelLoad(apkViewHolder.iconView);
+                imageLoader.display(apkViewHolder.iconView, item.file.getPath());
+            }
+        }
+
+        apkViewHolder.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Remembered so getSelectedPosition can report the opened row.
+                selectedPosition = position;
+                IntentUtil.openFileItem((BaseActivity) apkViewHolder.a.getContext(), item);
+            }
+        });
+        apkViewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                b.a_2 builder = new b.a_2(
+                        apkViewHolder.a.getContext());
+                builder.b(item.name + "\n\n" +
+                        apkViewHolder.a.getContext().getString(AppResources.string.delete_content));
+                builder.a(AppResources.string.delete, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Set before the SD card check so retryDelete targets this item if the
+                        // grant dialog appears instead.
+                        selectedPosition = position;
+                        // On Lollipop and later, SD card access must be granted before deleting there
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ||
+                                !Preferences.getInstance().getString("sdCardUri", "").equals("") ||
+                                !FileUtils2.hasSdCardStorage()) {
+                            deleteAsync(item, (BaseActivity) apkViewHolder.a.getContext());
+                        } else {
+                            // The constructor context must be a ToolsLargeFilesActivity here, or
+                            // the cast throws ClassCastException.
+                            FileUtils2.showGrantPermissionDialog(
+                                    (ToolsLargeFilesActivity) context);
+                        }
+                    }
+                });
+                builder.b(AppResources.string.cancel, null);
+                builder.c();
+            }
+        });
+    }
+
+    private void removeItem(Context context, FileItem item) {
+        items.a(item);
+        c();
+        IntentUtil.showCleanResult(context, context.getString(AppResources.string.large_files),
+                FileUtils2.formatSize((double) item.length));
+    }
+
+    /**
+     * The file is deleted on a pool thread. Progress is shown before and hidden after on the main
+     * thread, and the row is removed only in onPostExecute.
+     */
+    private void deleteAsync(final FileItem item, final BaseActivity activity) {
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                FileUtils2.deleteFile(item.file, activity);
+                return null;
+            }
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                activity.showProgress();
+            }
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
+                activity.hideProgress();
+                removeItem(activity, item);
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public void retryDelete() {
+        deleteAsync(items.b(selectedPosition), (BaseActivity) context);
+    }
+
+    class LargeFileViewHolder extends RecyclerView.w {
+        private TextView titleView;
+        private TextView sizeView;
+        private TextView timeView;
+        /**
+         * An ImageView here, unlike the TextView in the APK row. The cast fails if the layout's
+         * im_delete is another type.
+         */
+        private ImageView deleteView;
+        private ImageView iconView;
+
+        public LargeFileViewHolder(View view) {
+            super(view);
+            this.titleView = (TextView) view.findViewById(AppResources.id.tv_title);
+            this.sizeView = (TextView) view.findViewById(AppResources.id.tv_size);
+            this.timeView = (TextView) view.findViewById(AppResources.id.tv_time);
+            this.iconView = (ImageView) view.findViewById(AppResources.id.im_header);
+            this.deleteView = (ImageView) view.findViewById(AppResources.id.im_delete);
+        }
+    }
+}
