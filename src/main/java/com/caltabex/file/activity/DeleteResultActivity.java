@@ -21,7 +21,7 @@ public class DeleteResultActivity extends BaseActivity<ResultFragmentBinding> {
     private String type, info;
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
         showResultInfo();
     }
 
@@ -50,18 +50,18 @@ public class DeleteResultActivity extends BaseActivity<ResultFragmentBinding> {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_delete_result;
     }
 
     @Override
-    protected void readIntentExtras() {
+    protected void readIntent() {
         type = getIntent().getStringExtra("type");
         info = getIntent().getStringExtra("info");
     }
 
     @Override
-    protected void setupListeners() {
+    protected void setListeners() {
 
     }
 

@@ -79,7 +79,7 @@ public class DuplicateResultActivity extends BaseActivity<DuplicateListBinding> 
                         items.remove(i);
                         fileList.add(checkedFile.getFile());
                     } catch (Exception e) {
-                        Logger.logError(Log.getStackTraceString(e));
+                        Logger.error(Log.getStackTraceString(e));
                     }
                 }
             }
@@ -93,7 +93,7 @@ public class DuplicateResultActivity extends BaseActivity<DuplicateListBinding> 
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
         items = DuplicateFinder.getInstance().getItemsForTab(type);
         // An empty list goes straight to the result screen and finishes, so adapter is never
         // created in that case.
@@ -142,17 +142,17 @@ public class DuplicateResultActivity extends BaseActivity<DuplicateListBinding> 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_duplicate_result;
     }
 
     @Override
-    protected void readIntentExtras() {
+    protected void readIntent() {
         type = getIntent().getIntExtra("type", 0);
     }
 
     @Override
-    protected void setupListeners() {
+    protected void setListeners() {
 
     }
 
@@ -199,12 +199,12 @@ public class DuplicateResultActivity extends BaseActivity<DuplicateListBinding> 
                     Preferences.getInstance().putBoolean("storagePermission", true);
                     alreadySet = true;
                 } else {
-                    ToastHelper.showToast(this, "Please Select Right SD Card.");
+                    ToastHelper.show(this, "Please Select Right SD Card.");
                     Preferences.getInstance().putString("sdCardUri", "");
                     Preferences.getInstance().putBoolean("storagePermission", false);
                 }
             } else {
-                ToastHelper.showToast(this, "Please Select Right SD Card.");
+                ToastHelper.show(this, "Please Select Right SD Card.");
                 Preferences.getInstance().putString("sdCardUri", "");
             }
 
@@ -323,7 +323,7 @@ public class DuplicateResultActivity extends BaseActivity<DuplicateListBinding> 
                                 }
                             } else if (Build.VERSION.SDK_INT >= 21 && StorageUtils.isOnSdCard(file, DuplicateApplication.getInstance())) {
                                 try {
-                                    StorageUtils.getDocumentFile(fileType, file, false, DuplicateResultActivity.this).b();
+                                    StorageUtils.getDocumentFile(fileType, file, false, DuplicateResultActivity.this).delete();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -369,7 +369,7 @@ public class DuplicateResultActivity extends BaseActivity<DuplicateListBinding> 
 
                 }
             } catch (Exception e) {
-                Logger.logError(Log.getStackTraceString(e));
+                Logger.error(Log.getStackTraceString(e));
             }
         }
 

@@ -17,7 +17,7 @@ import com.caltabex.file.storage.DuplicateFinder;
 import com.caltabex.file.storage.Logger;
 import com.caltabex.file.databinding.ScanningBinding;
 import com.caltabex.file.duplicatefileremover.duplicatefilefinder.pro.R;
-import com.caltabex.file.listener.ScanCallback;
+import com.caltabex.file.callback.ScanCallback;
 
 /**
  * Shows looping scan animations while files are collected and searched for duplicates on a
@@ -71,7 +71,7 @@ public class FastAnimationActivity extends BaseActivity<ScanningBinding> {
             public void run() {
                 DuplicateFinder.getInstance().collectFiles(new ScanCallback() {
                     @Override
-                    public void onFinish() {
+                    public void onFinished() {
                         // The search is started before posting to the UI thread, so the result
                         // screen opens only after this call returns.
                         DuplicateFinder.getInstance().startDuplicateSearch(scanType);

@@ -88,7 +88,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
                 setResult(RESULT_OK);
                 onBackPressed();
                 // The message is the removed count ("1") and a label, separated by a newline.
-                ActivityLauncher.showRemoveResult(FileInfoActivity.this, fileType, "1" + "\n" + "File Removed");
+                ActivityLauncher.launchDeleteResult(FileInfoActivity.this, fileType, "1" + "\n" + "File Removed");
             }
 
             @Override

@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity<MainBinding> {
                         if (intent.resolveActivity(getPackageManager()) != null) {
                             startActivity(intent);
                         } else {
-                            ToastHelper.showRes(R.string.google_play_not_found);
+                            ToastHelper.show(R.string.google_play_not_found);
                         }
                     } catch (Exception e) {
                     }

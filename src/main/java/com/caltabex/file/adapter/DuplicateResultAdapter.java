@@ -133,7 +133,7 @@ public class DuplicateResultAdapter extends RecyclerView.a_2<RecyclerView.w> {
                                 .a(new e().a(iconResId).b(iconResId))
                                 .a(fileHolder.thumbnailView);
                     } catch (Exception exception) {
-                        Logger.logError(Log.getStackTraceString(exception));
+                        Logger.error(Log.getStackTraceString(exception));
                     }
                 } else if (type.equals(context.getString(R.string.videos))) {
                     try {
@@ -156,7 +156,7 @@ public class DuplicateResultAdapter extends RecyclerView.a_2<RecyclerView.w> {
                                 })
                                 .a(fileHolder.thumbnailView);
                     } catch (Exception exception) {
-                        Logger.logError(Log.getStackTraceString(exception));
+                        Logger.error(Log.getStackTraceString(exception));
                     }
                 } else {
                     // Other categories choose an icon by the end of the lower-cased name, so a

@@ -34,9 +34,8 @@ public class DuplicateGroups implements Serializable {
     private HashMap<Long, ArrayList<File>> exactGroups;
     private HashMap<Long, ArrayList<File>> similarGroups;
     /**
-     * Nothing in this class assigns folderGroupsOld, rawGroups, trashGroups, logGroups,
-     * sourceGroups or audioGroups. Their getters return null unless the object was deserialized
-     * with them set.
+     * Nothing in this class assigns folderGroupsOld. Its getter returns null unless the object
+     * was deserialized with it set.
      */
     private HashMap<Long, ArrayList<File>> folderGroupsOld;
     private HashMap<Long, ArrayList<File>> rawGroups;
@@ -59,19 +58,30 @@ public class DuplicateGroups implements Serializable {
     private HashMap<Long, ArrayList<File>> imageGroups;
     private HashMap<Long, ArrayList<File>> documentGroups;
     private HashMap<Long, ArrayList<File>> apkGroups;
+    private HashMap<Long, ArrayList<File>> archiveGroups;
 
-    // These groups have no setter in this class.
     public HashMap<Long, ArrayList<File>> getSourceGroups() {
-        // Null on a new instance, since no code here assigns sourceGroups.
         return sourceGroups;
+    }
+
+    public void setSourceGroups(HashMap<Long, ArrayList<File>> sourceGroups) {
+        this.sourceGroups = sourceGroups;
     }
 
     public HashMap<Long, ArrayList<File>> getRawGroups() {
         return rawGroups;
     }
 
+    public void setRawGroups(HashMap<Long, ArrayList<File>> rawGroups) {
+        this.rawGroups = rawGroups;
+    }
+
     public HashMap<Long, ArrayList<File>> getTrashGroups() {
         return trashGroups;
+    }
+
+    public void setTrashGroups(HashMap<Long, ArrayList<File>> trashGroups) {
+        this.trashGroups = trashGroups;
     }
 
     public HashMap<Long, ArrayList<File>> getFolderGroupsOld() {
@@ -82,8 +92,16 @@ public class DuplicateGroups implements Serializable {
         return audioGroups;
     }
 
+    public void setAudioGroups(HashMap<Long, ArrayList<File>> audioGroups) {
+        this.audioGroups = audioGroups;
+    }
+
     public HashMap<Long, ArrayList<File>> getLogGroups() {
         return logGroups;
+    }
+
+    public void setLogGroups(HashMap<Long, ArrayList<File>> logGroups) {
+        this.logGroups = logGroups;
     }
 
     /**
@@ -278,6 +296,14 @@ public class DuplicateGroups implements Serializable {
 
     public void setImageGroups(HashMap<Long, ArrayList<File>> imageGroups) {
         this.imageGroups = imageGroups;
+    }
+
+    public HashMap<Long, ArrayList<File>> getArchiveGroups() {
+        return archiveGroups;
+    }
+
+    public void setArchiveGroups(HashMap<Long, ArrayList<File>> archiveGroups) {
+        this.archiveGroups = archiveGroups;
     }
 
     public HashMap<Long, ArrayList<File>> getApkGroups() {

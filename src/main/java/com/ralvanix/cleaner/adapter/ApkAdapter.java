@@ -14,14 +14,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralvanix.cleaner.AppResources;
+import com.ralvanix.cleaner.R;
 import com.ralvanix.cleaner.activity.apk.ApkManagerActivity;
 import com.ralvanix.cleaner.activity.base.BaseActivity;
 import com.ralvanix.cleaner.model.AppInfoItem;
 import com.ralvanix.cleaner.storage.ApkUtil;
 import com.ralvanix.cleaner.storage.FileUtils2;
 import com.ralvanix.cleaner.storage.IntentUtil;
-import com.ralvanix.cleaner.storage.Preferences;
+import com.caltabex.file.storage.Preferences;
 
 /**
  * Lists APK items. In delete mode each row also offers delete and a not-installed marker. Items,
@@ -53,7 +53,7 @@ public class ApkAdapter extends RecyclerView.a_2 {
     @Override
     public RecyclerView.w a(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(context).inflate(
-                AppResources.layout.adapter_app_item, viewGroup, false);
+                R.layout.adapter_app_item, viewGroup, false);
         RecyclerView.w holder = new ApkViewHolder(v);
         return holder;
     }
@@ -111,8 +111,8 @@ public class ApkAdapter extends RecyclerView.a_2 {
                 b.a_2 builder = new b.a_2(
                         apkViewHolder.a.getContext());
                 builder.b(item.getLabel() + "\n\n" +
-                        apkViewHolder.a.getContext().getString(AppResources.string.delete_content));
-                builder.a(AppResources.string.delete, new DialogInterface.OnClickListener() {
+                        apkViewHolder.a.getContext().getString(R.string.delete_content));
+                builder.a(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Recorded before the SD card check so retryDelete can find this item
@@ -131,7 +131,7 @@ public class ApkAdapter extends RecyclerView.a_2 {
                         }
                     }
                 });
-                builder.b(AppResources.string.cancel, null);
+                builder.b(R.string.cancel, null);
                 builder.c();
             }
         });
@@ -140,7 +140,7 @@ public class ApkAdapter extends RecyclerView.a_2 {
     private void removeItem(Context context, AppInfoItem item) {
         items.a(item);
         c();
-        IntentUtil.showCleanResult(context, context.getString(AppResources.string.apk_manager),
+        IntentUtil.showCleanResult(context, context.getString(R.string.apk_manager),
                 item.getSizeText());
     }
 
@@ -195,13 +195,13 @@ public class ApkAdapter extends RecyclerView.a_2 {
 
         public ApkViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(AppResources.id.tv_title);
-            this.sizeView = (TextView) view.findViewById(AppResources.id.tv_size);
-            this.packageNameView = (TextView) view.findViewById(AppResources.id.tv_pkg_name);
-            this.iconView = (ImageView) view.findViewById(AppResources.id.im_header);
-            this.shareView = (TextView) view.findViewById(AppResources.id.tv_share);
-            this.deleteView = (TextView) view.findViewById(AppResources.id.tv_delete);
-            this.notInstalledView = (TextView) view.findViewById(AppResources.id.tv_not_installed);
+            this.titleView = (TextView) view.findViewById(R.id.tv_title);
+            this.sizeView = (TextView) view.findViewById(R.id.tv_size);
+            this.packageNameView = (TextView) view.findViewById(R.id.tv_pkg_name);
+            this.iconView = (ImageView) view.findViewById(R.id.im_header);
+            this.shareView = (TextView) view.findViewById(R.id.tv_share);
+            this.deleteView = (TextView) view.findViewById(R.id.tv_delete);
+            this.notInstalledView = (TextView) view.findViewById(R.id.tv_not_installed);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralvanix.cleaner.AppResources;
+import com.ralvanix.cleaner.R;
 import com.ralvanix.cleaner.model.LogEntry;
 import com.ralvanix.cleaner.storage.IntentUtil;
 
@@ -30,9 +30,9 @@ public class HistoryAdapter extends RecyclerView.a_2 {
         public HistoryViewHolder(View itemView) {
             super(itemView);
             this.cleanCountView = (TextView) itemView.findViewById(
-                    AppResources.id.tv_clean_count);
+                    R.id.tv_clean_count);
             this.timeView = (TextView) itemView.findViewById(
-                    AppResources.id.tv_time);
+                    R.id.tv_time);
         }
     }
 
@@ -50,7 +50,7 @@ public class HistoryAdapter extends RecyclerView.a_2 {
     @Override
     public RecyclerView.w a(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context)
-                .inflate(AppResources.layout.item_history, parent, false);
+                .inflate(R.layout.item_history, parent, false);
         HistoryViewHolder viewHolder = new HistoryViewHolder(itemView);
         return viewHolder;
     }

@@ -13,13 +13,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralvanix.cleaner.AppResources;
+import com.ralvanix.cleaner.R;
 import com.ralvanix.cleaner.activity.base.BaseActivity;
 import com.ralvanix.cleaner.activity.largefile.ToolsLargeFilesActivity;
 import com.ralvanix.cleaner.model.FileItem;
 import com.ralvanix.cleaner.storage.FileUtils2;
 import com.ralvanix.cleaner.storage.IntentUtil;
-import com.ralvanix.cleaner.storage.Preferences;
+import com.caltabex.file.storage.Preferences;
 import com.ralvanix.cleaner.icon.IconLoader;
 
 /**
@@ -47,7 +47,7 @@ public class LargeFileAdapter extends RecyclerView.a_2 {
     @Override
     public RecyclerView.w a(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(context).inflate(
-                AppResources.layout.adapter_large_file_item, viewGroup, false);
+                R.layout.adapter_large_file_item, viewGroup, false);
         RecyclerView.w holder = new LargeFileViewHolder(v);
         return holder;
     }
@@ -102,8 +102,8 @@ public class LargeFileAdapter extends RecyclerView.a_2 {
                 b.a_2 builder = new b.a_2(
                         apkViewHolder.a.getContext());
                 builder.b(item.name + "\n\n" +
-                        apkViewHolder.a.getContext().getString(AppResources.string.delete_content));
-                builder.a(AppResources.string.delete, new DialogInterface.OnClickListener() {
+                        apkViewHolder.a.getContext().getString(R.string.delete_content));
+                builder.a(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Set before the SD card check so retryDelete targets this item if the
@@ -122,7 +122,7 @@ public class LargeFileAdapter extends RecyclerView.a_2 {
                         }
                     }
                 });
-                builder.b(AppResources.string.cancel, null);
+                builder.b(R.string.cancel, null);
                 builder.c();
             }
         });
@@ -131,7 +131,7 @@ public class LargeFileAdapter extends RecyclerView.a_2 {
     private void removeItem(Context context, FileItem item) {
         items.a(item);
         c();
-        IntentUtil.showCleanResult(context, context.getString(AppResources.string.large_files),
+        IntentUtil.showCleanResult(context, context.getString(R.string.large_files),
                 FileUtils2.formatSize((double) item.length));
     }
 
@@ -183,11 +183,11 @@ public class LargeFileAdapter extends RecyclerView.a_2 {
 
         public LargeFileViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(AppResources.id.tv_title);
-            this.sizeView = (TextView) view.findViewById(AppResources.id.tv_size);
-            this.timeView = (TextView) view.findViewById(AppResources.id.tv_time);
-            this.iconView = (ImageView) view.findViewById(AppResources.id.im_header);
-            this.deleteView = (ImageView) view.findViewById(AppResources.id.im_delete);
+            this.titleView = (TextView) view.findViewById(R.id.tv_title);
+            this.sizeView = (TextView) view.findViewById(R.id.tv_size);
+            this.timeView = (TextView) view.findViewById(R.id.tv_time);
+            this.iconView = (ImageView) view.findViewById(R.id.im_header);
+            this.deleteView = (ImageView) view.findViewById(R.id.im_delete);
         }
     }
 }

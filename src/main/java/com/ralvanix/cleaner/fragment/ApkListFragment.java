@@ -6,13 +6,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 
-import com.ralvanix.cleaner.AppResources;
+import com.ralvanix.cleaner.R;
 import com.ralvanix.cleaner.adapter.ApkAdapter;
 import com.ralvanix.cleaner.databinding.FragmentAppsBinding;
 import com.ralvanix.cleaner.fragment.base.BaseFragment;
 import com.ralvanix.cleaner.model.AppInfoItem;
 import com.ralvanix.cleaner.repository.ApkRepository;
-import com.ralvanix.cleaner.storage.Logger;
+import com.caltabex.file.storage.Logger;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.fragment_apps;
+        return R.layout.fragment_apps;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
      * Init Swipe Refresh Layout
      */
     private void setupRefresh() {
-        binding.swipeRefreshLayout.setColorSchemeColors(activity.getResources().getColor(AppResources.color.colorAccent));
+        binding.swipeRefreshLayout.setColorSchemeColors(activity.getResources().getColor(R.color.colorAccent));
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -168,7 +168,7 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
                 progressDialog = null;
             }
         } catch (Exception ex) {
-            Logger.log(Log.getStackTraceString(ex));
+            Logger.error(Log.getStackTraceString(ex));
         }
     }
 

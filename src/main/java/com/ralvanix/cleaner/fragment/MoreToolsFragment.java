@@ -6,11 +6,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ralvanix.cleaner.AppResources;
+import com.ralvanix.cleaner.R;
 import com.ralvanix.cleaner.databinding.FragmentMoreToolsBinding;
 import com.ralvanix.cleaner.fragment.base.BaseFragment;
 import com.ralvanix.cleaner.storage.IntentUtil;
-import com.ralvanix.cleaner.storage.Toaster;
+import com.caltabex.file.storage.ToastHelper;
 
 /**
  * Entry screen for the storage tools. Each tool opens only once storage read permission is
@@ -26,7 +26,7 @@ public class MoreToolsFragment extends BaseFragment<FragmentMoreToolsBinding> im
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.fragment_more_tools;
+        return R.layout.fragment_more_tools;
     }
 
     @Override
@@ -55,19 +55,19 @@ public class MoreToolsFragment extends BaseFragment<FragmentMoreToolsBinding> im
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.id.cv_large_file) {
+        if (v.getId() == R.id.cv_large_file) {
             if (checkStoragePermission()) {
                 IntentUtil.openLargeFileCleaner(activity);
             } else {
                 pendingTool = 1;
             }
-        } else if (v.getId() == AppResources.id.cv_clean_apk) {
+        } else if (v.getId() == R.id.cv_clean_apk) {
             if (checkStoragePermission()) {
                 IntentUtil.openApkManager(activity);
             } else {
                 pendingTool = 2;
             }
-        } else if (v.getId() == AppResources.id.cv_empty_folder_cleaner) {
+        } else if (v.getId() == R.id.cv_empty_folder_cleaner) {
             if (checkStoragePermission()) {
                 IntentUtil.openEmptyFolderCleaner(activity);
             } else {
@@ -114,7 +114,7 @@ public class MoreToolsFragment extends BaseFragment<FragmentMoreToolsBinding> im
             }
         } else {
             // Any denial shows the toast, whichever tool was pending.
-            Toaster.show(AppResources.string.storage_permission);
+            ToastHelper.show(R.string.storage_permission);
         }
     }
 }

@@ -121,4 +121,8 @@ public class AppInfoItem implements Parcelable, Comparable {
     public String getLabel() {
         return label;
     }
+
+    public boolean isInstalled() {
+        return FileUtils2.isPackageInstalled(getPackageName());
+    }
 }

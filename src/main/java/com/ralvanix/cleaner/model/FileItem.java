@@ -1,6 +1,6 @@
 package com.ralvanix.cleaner.model;
 
-import com.ralvanix.cleaner.AppResources;
+import com.ralvanix.cleaner.R;
 import com.ralvanix.cleaner.icon.FileTypeChecker;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public class FileItem implements Serializable, Comparable {
             length = file.length();
             iconRes = FileTypeChecker.iconFor(file);
         } else
-            iconRes = AppResources.DrawableIds.ic_doc_folder;
+            iconRes = R.drawable.ic_doc_folder;
 
         lastModified = file.lastModified();
         name = file.getName();

@@ -24,6 +24,13 @@ public class LogEntry implements Parcelable {
     public LogEntry() {
     }
 
+    public LogEntry(Long recordId, int kind, String text, long timestamp) {
+        this.recordId = recordId;
+        this.kind = kind;
+        this.text = text;
+        this.timestamp = timestamp;
+    }
+
     protected LogEntry(Parcel in) {
         // A 0 byte marks a null recordId; a 1 byte means a long follows. The read order must stay
         // recordId, kind, text, timestamp, the same as writeToParcel.

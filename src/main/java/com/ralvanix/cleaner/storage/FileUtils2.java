@@ -21,10 +21,13 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.caltabex.file.storage.Logger;
+import com.caltabex.file.storage.Preferences;
+import com.caltabex.file.storage.ToastHelper;
 import com.ralvanix.cleaner.AppContextHolder;
-import com.ralvanix.cleaner.AppResources;
+import com.ralvanix.cleaner.R;
 import com.ralvanix.cleaner.icon.FileTypeChecker;
-import com.ralvanix.cleaner.icon.MimeTypes;
+import com.caltabex.file.storage.MimeTypes;
 
 import java.io.File;
 import java.io.IOException;
@@ -333,9 +336,9 @@ public class FileUtils2 {
 
     public static void showGrantPermissionDialog(final Activity activity) {
         android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(activity);
-        builder.c(AppResources.layout.dialog_tools_sdcard);
+        builder.c(R.layout.dialog_tools_sdcard);
 
-        builder.a(AppResources.string.grant_permission, new DialogInterface.OnClickListener() {
+        builder.a(R.string.grant_permission, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -355,7 +358,7 @@ public class FileUtils2 {
 
         try {
             if (type == null || type.trim().length() == 0 || type.equals("*/*")) {
-                Toaster.show(AppResources.string.no_app_found);
+                ToastHelper.show(R.string.no_app_found);
             } else {
                 // The media store content Uri is preferred, and the share Uri is the fallback.
                 Uri file = FileUtils2.getUriForFile(context, folder);
@@ -364,12 +367,12 @@ public class FileUtils2 {
                 }
                 intent.setDataAndType(file, type);
                 if (chooser)
-                    context.startActivity(Intent.createChooser(intent, context.getResources().getString(AppResources.string.open_with)));
+                    context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.open_with)));
                 else
                     context.startActivity(intent);
             }
         } catch (Exception e) {
-            Toaster.show(AppResources.string.no_app_found);
+            ToastHelper.show(R.string.no_app_found);
         }
     }
 
@@ -383,7 +386,7 @@ public class FileUtils2 {
             context.startActivity(playStoreIntent);
 
         } else {
-            Toaster.show(AppResources.string.google_play_not_found);
+            ToastHelper.show(R.string.google_play_not_found);
         }
     }
 
@@ -516,7 +519,7 @@ public class FileUtils2 {
             // The result arrives in the activity's onActivityResult with request code 100.
             activity.startActivityForResult(safIntent, 100);
         } catch (Exception e) {
-            Logger.log(Log.getStackTraceString(e));
+            Logger.error(Log.getStackTraceString(e));
         }
     }
 
@@ -527,7 +530,7 @@ public class FileUtils2 {
             shareIntent.setType("*/*");
             context.startActivity(Intent.createChooser(shareIntent, "Share"));
         } catch (Exception e) {
-            Toaster.show(AppResources.string.no_app_found);
+            ToastHelper.show(R.string.no_app_found);
         }
     }
 

@@ -10,8 +10,8 @@ import com.ralvanix.cleaner.R;
 import com.ralvanix.cleaner.activity.base.BaseActivity;
 import com.ralvanix.cleaner.databinding.ToolsHeaderBinding;
 import com.ralvanix.cleaner.storage.FileUtils2;
-import com.ralvanix.cleaner.storage.Preferences;
-import com.ralvanix.cleaner.storage.Toaster;
+import com.caltabex.file.storage.Preferences;
+import com.caltabex.file.storage.ToastHelper;
 import com.ralvanix.cleaner.fragment.ApkListFragment;
 
 /**
@@ -76,17 +76,17 @@ public class ApkManagerActivity extends BaseActivity<ToolsHeaderBinding> {
                     }
                     // "sdCardUri" and "storagePermission" are written together; an invalid pick
                     // clears both, while null data clears only the Uri.
-                    storagePermission = FileUtils2.isValidSdCardUri(uri);
+                    storagePermission = FileUtils2.isSdCardRootUri(uri);
                     if (storagePermission) {
                         Preferences.getInstance().putString("sdCardUri", uri.toString());
                         Preferences.getInstance().putBoolean("storagePermission", true);
                     } else {
-                        Toaster.show(this, "Please Select Right SD Card.");
+                        ToastHelper.show(this, "Please Select Right SD Card.");
                         Preferences.getInstance().putString("sdCardUri", "");
                         Preferences.getInstance().putBoolean("storagePermission", false);
                     }
                 } else {
-                    Toaster.show(this, "Please Select Right SD Card.");
+                    ToastHelper.show(this, "Please Select Right SD Card.");
                     Preferences.getInstance().putString("sdCardUri", "");
                 }
 

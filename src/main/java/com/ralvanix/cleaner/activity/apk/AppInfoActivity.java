@@ -18,8 +18,8 @@ import com.ralvanix.cleaner.model.AppInfoItem;
 import com.ralvanix.cleaner.storage.ApkUtil;
 import com.ralvanix.cleaner.storage.FileUtils2;
 import com.ralvanix.cleaner.storage.IntentUtil;
-import com.ralvanix.cleaner.storage.Preferences;
-import com.ralvanix.cleaner.storage.Toaster;
+import com.caltabex.file.storage.Preferences;
+import com.caltabex.file.storage.ToastHelper;
 
 /**
  * Details of one app or apk, passed as the "info" parcelable; isSelected() decides which action
@@ -85,7 +85,7 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
         // and the size text are then handed to the result screen.
         setResult(RESULT_OK);
         onBackPressed();
-        IntentUtil.startResultActivity(this, getString(R.string.apk_manager), appInfo.getSizeText());
+        IntentUtil.showCleanResult(this, getString(R.string.apk_manager), appInfo.getSizeText());
     }
 
     private void onDeleteFinished(){
@@ -172,17 +172,17 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
                                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         getContentResolver().takePersistableUriPermission(uri, flags);
                     }
-                    storagePermission = FileUtils2.isValidSdCardUri(uri);
+                    storagePermission = FileUtils2.isSdCardRootUri(uri);
                     if (storagePermission) {
                         Preferences.getInstance().putString("sdCardUri", uri.toString());
                         Preferences.getInstance().putBoolean("storagePermission", true);
                     } else {
-                        Toaster.show(this, "Please Select Right SD Card.");
+                        ToastHelper.show(this, "Please Select Right SD Card.");
                         Preferences.getInstance().putString("sdCardUri", "");
                         Preferences.getInstance().putBoolean("storagePermission", false);
                     }
                 } else {
-                    Toaster.show(this, "Please Select Right SD Card.");
+                    ToastHelper.show(this, "Please Select Right SD Card.");
                     Preferences.getInstance().putString("sdCardUri", "");
                 }
 
@@ -208,8 +208,8 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Ask for SD card access first when it has not been granted yet
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Preferences.getInstance().getString("sdCardUri", "").equals("") && FileUtils2.hasExternalSdCard()) {
-                    FileUtils2.requestSdCardPermission(AppInfoActivity.this);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Preferences.getInstance().getString("sdCardUri", "").equals("") && FileUtils2.hasSdCardStorage()) {
+                    FileUtils2.requestSdCardAccess(AppInfoActivity.this);
                 } else {
                     // Reached before Lollipop, when an SD card Uri is already stored, or when
                     // there is no external SD card.
@@ -222,11 +222,11 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
     }
 
     public void onGooglePlayClick(View view){
-        FileUtils2.openGooglePlay(this, appInfo.getPackageName());
+        FileUtils2.openInPlayStore(this, appInfo.getPackageName());
     }
 
     public void onInstallAppClick(View view){
-        ApkUtil.getInstance().installApk(this, appInfo);
+        installApk();
     }
 
     public void onOpenAppClick(View view){

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.ralvanix.cleaner.R;
-import com.ralvanix.cleaner.storage.Logger;
+import com.caltabex.file.storage.Logger;
 
 /**
  * Base screen: binds getLayoutId(), then in a fixed order reads extras, sets the toolbar, builds
@@ -115,7 +115,7 @@ public abstract class BaseActivity<T extends h> extends c implements Toolbar.c  
                 progressDialog = null;
             }
         } catch (Exception e) {
-            Logger.log(Log.getStackTraceString(e));
+            Logger.error(Log.getStackTraceString(e));
         }
     }
 }

@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.ralvanix.cleaner.R;
 import com.ralvanix.cleaner.activity.base.BaseActivity;
 import com.ralvanix.cleaner.databinding.DeleteLogBinding;
+import com.ralvanix.cleaner.repository.HistoryRepository;
 import com.ralvanix.cleaner.storage.FileUtils2;
+import com.ralvanix.cleaner.storage.IntentUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -90,6 +92,7 @@ public class ToolsCleanActivity extends BaseActivity<DeleteLogBinding> {
     }
 
     private void reportResult(int lineSize, String log) {
+        new HistoryRepository(this).add(lineSize, log, System.currentTimeMillis());
     }
 
     private void showSuccessDialog() {
@@ -132,6 +135,7 @@ public class ToolsCleanActivity extends BaseActivity<DeleteLogBinding> {
     }
 
     public void onDetailClick(View view) {
+        IntentUtil.openHistory(this);
     }
 
     @Override

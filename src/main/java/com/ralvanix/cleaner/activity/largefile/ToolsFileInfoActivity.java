@@ -16,8 +16,8 @@ import com.ralvanix.cleaner.databinding.ApkDetailBinding;
 import com.ralvanix.cleaner.model.FileItem;
 import com.ralvanix.cleaner.storage.FileUtils2;
 import com.ralvanix.cleaner.storage.IntentUtil;
-import com.ralvanix.cleaner.storage.Preferences;
-import com.ralvanix.cleaner.storage.Toaster;
+import com.caltabex.file.storage.Preferences;
+import com.caltabex.file.storage.ToastHelper;
 import com.ralvanix.cleaner.icon.IconLoader;
 
 /**
@@ -94,12 +94,12 @@ public class ToolsFileInfoActivity extends BaseActivity<ApkDetailBinding>{
 					Preferences.getInstance().putString("sdCardUri", uri.toString());
 					Preferences.getInstance().putBoolean("storagePermission", true);
 				}else{
-					Toaster.show(this, "Please Select Right SD Card.");
+					ToastHelper.show(this, "Please Select Right SD Card.");
 					Preferences.getInstance().putString("sdCardUri", "");
 					Preferences.getInstance().putBoolean("storagePermission", false);
 				}
 			}else {
-				Toaster.show(this, "Please Select Right SD Card.");
+				ToastHelper.show(this, "Please Select Right SD Card.");
 				Preferences.getInstance().putString("sdCardUri", "");
 			}
 			if(isCorrectSdCard){
@@ -161,7 +161,7 @@ public class ToolsFileInfoActivity extends BaseActivity<ApkDetailBinding>{
 		setResult(Activity.RESULT_OK);
 		onBackPressed();
 		// Still reads the formatted size from the view after onBackPressed.
-		IntentUtil.showDeleteResult(this, getString(R.string.large_files), binding.textSize.getText().toString());
+		IntentUtil.showCleanResult(this, getString(R.string.large_files), binding.textSize.getText().toString());
 	}
 	private void finishWithDeletion() {
 		returnResult();

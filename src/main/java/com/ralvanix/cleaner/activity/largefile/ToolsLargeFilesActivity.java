@@ -23,8 +23,8 @@ import com.ralvanix.cleaner.databinding.FileListBinding;
 import com.ralvanix.cleaner.model.FileItem;
 import com.ralvanix.cleaner.storage.CompareUtils;
 import com.ralvanix.cleaner.storage.FileUtils2;
-import com.ralvanix.cleaner.storage.Preferences;
-import com.ralvanix.cleaner.storage.Toaster;
+import com.caltabex.file.storage.Preferences;
+import com.caltabex.file.storage.ToastHelper;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -107,7 +107,7 @@ public class ToolsLargeFilesActivity extends BaseActivity<FileListBinding> {
                 return oldItem.equals(newItem);
             }
         });
-        adapter.setSortedList(sortedList);
+        adapter.setItems(sortedList);
         binding.listFiles.setLayoutManager(new LinearLayoutManager(this));
         binding.listFiles.setAdapter(adapter);
     }
@@ -213,12 +213,12 @@ public class ToolsLargeFilesActivity extends BaseActivity<FileListBinding> {
                     Preferences.getInstance().putString("sdCardUri", uri.toString());
                     Preferences.getInstance().putBoolean("storagePermission", true);
                 }else{
-                    Toaster.show(this, "Please Select Right SD Card.");
+                    ToastHelper.show(this, "Please Select Right SD Card.");
                     Preferences.getInstance().putString("sdCardUri", "");
                     Preferences.getInstance().putBoolean("storagePermission", false);
                 }
             }else {
-                Toaster.show(this, "Please Select Right SD Card.");
+                ToastHelper.show(this, "Please Select Right SD Card.");
                 Preferences.getInstance().putString("sdCardUri", "");
             }
             if(isCorrectSdCard){

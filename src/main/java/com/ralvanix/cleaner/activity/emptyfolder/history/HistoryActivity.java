@@ -9,6 +9,7 @@ import com.ralvanix.cleaner.activity.base.BaseActivity;
 import com.ralvanix.cleaner.adapter.HistoryAdapter;
 import com.ralvanix.cleaner.databinding.HistoryBinding;
 import com.ralvanix.cleaner.model.LogEntry;
+import com.ralvanix.cleaner.repository.HistoryRepository;
 
 import java.util.List;
 
@@ -29,6 +30,7 @@ public class HistoryActivity extends BaseActivity<HistoryBinding> {
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
+        historyItems = new HistoryRepository(this).getAll();
         adapter = new HistoryAdapter(this, historyItems);
         // The empty view and layout manager are set before the adapter, so an empty list shows
         // listEmpty from the first draw.

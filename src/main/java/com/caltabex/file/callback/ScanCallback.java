@@ -1,0 +1,5 @@
+package com.caltabex.file.callback;
+
+public interface ScanCallback {
+    void onFinished();
+}

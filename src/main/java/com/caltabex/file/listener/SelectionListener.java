@@ -1,0 +1,5 @@
+package com.caltabex.file.listener;
+
+public interface SelectionListener {
+    void onSelectionChanged();
+}

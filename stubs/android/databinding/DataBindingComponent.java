@@ -1,0 +1,6 @@
+// Stand-in for the data binding library's DataBindingComponent: the (empty) component handed to
+// bindings.
+package android.databinding;
+
+public interface DataBindingComponent {
+}
