@@ -1,7 +1,9 @@
 package com.caltabex.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 
 import com.caltabex.file.activity.MainActivity;
 import com.caltabex.file.activity.SplashActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +55,18 @@ public class StartTest {
         dump(main.getWindow().getDecorView(), screen);
         System.out.println("Screen reached: " + main.getClass().getSimpleName() + "\n" + screen);
         assertEquals("Duplicate File Finder", main.getActionBar().getTitle().toString());
-        assertEquals(true, screen.toString().contains("[Cleaner]") && screen.toString().contains("[Discover]"));
+        assertTrue(screen.toString().contains("[Cleaner]\n[Discover]\n"));
+        assertTrue(screen.toString().contains("[All files]"));
+        assertFalse(screen.toString().contains("[Empty folder cleaner]"));
+
+        ArrayList<View> tabs = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(tabs, "Discover", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.setLength(0);
+        dump(main.getWindow().getDecorView(), screen);
+        assertTrue(screen.toString().contains("[Empty folder cleaner]"));
+        assertFalse(screen.toString().contains("[All files]"));
     }
 
     @Test

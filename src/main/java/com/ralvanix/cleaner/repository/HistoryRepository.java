@@ -35,6 +35,7 @@ public class HistoryRepository extends SQLiteOpenHelper {
         values.put("text", text);
         values.put("timestamp", timestamp);
         getWritableDatabase().insert("log_entry", null, values);
+        close();
     }
 
     /**
@@ -47,6 +48,7 @@ public class HistoryRepository extends SQLiteOpenHelper {
             entries.add(new LogEntry(cursor.getLong(0), cursor.getInt(1), cursor.getString(2), cursor.getLong(3)));
         }
         cursor.close();
+        close();
         return entries;
     }
 }
