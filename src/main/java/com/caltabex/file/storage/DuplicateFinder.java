@@ -161,7 +161,8 @@ public class DuplicateFinder {
                 return false;
             }
         } else {
-            // Larger files are compared by 512-byte samples from the start, middle and end
+            // Larger files are compared by 512-byte samples from the start, middle and end; each
+            // skip counts from where the previous sample ended.
             try {
                 if (file1.exists()) {
                     InputStream inputStreamOne = new FileInputStream(file1);
@@ -170,11 +171,11 @@ public class DuplicateFinder {
                         byte[] beginBufferOne = new byte[512];
                         StorageUtils.readFully(inputStreamOne, beginBufferOne, 0, 512);
                         String beginDataOne = new String(beginBufferOne);
-                        StorageUtils.skipBytes(inputStreamOne, (file1.length() / 2) - 256);
+                        StorageUtils.skipBytes(inputStreamOne, (file1.length() / 2) - 256 - 512);
                         byte[] middleBufferOne = new byte[512];
                         StorageUtils.readFully(inputStreamOne, middleBufferOne, 0, 512);
                         String middleDataOne = new String(middleBufferOne);
-                        StorageUtils.skipBytes(inputStreamOne, file1.length() - 512);
+                        StorageUtils.skipBytes(inputStreamOne, file1.length() - 512 - (file1.length() / 2 + 256));
                         byte[] endBufferOne = new byte[512];
                         StorageUtils.readFully(inputStreamOne, endBufferOne, 0, 512);
                         String endDataOne = new String(endBufferOne);
@@ -183,11 +184,11 @@ public class DuplicateFinder {
                         byte[] beginBufferTwo = new byte[512];
                         StorageUtils.readFully(inputStreamTwo, beginBufferTwo, 0, 512);
                         String beginDataTwo = new String(beginBufferTwo);
-                        StorageUtils.skipBytes(inputStreamTwo, (file2.length() / 2) - 256);
+                        StorageUtils.skipBytes(inputStreamTwo, (file2.length() / 2) - 256 - 512);
                         byte[] middleBufferTwo = new byte[512];
                         StorageUtils.readFully(inputStreamTwo, middleBufferTwo, 0, 512);
                         String middleDataTwo = new String(middleBufferTwo);
-                        StorageUtils.skipBytes(inputStreamTwo, file2.length() - 512);
+                        StorageUtils.skipBytes(inputStreamTwo, file2.length() - 512 - (file2.length() / 2 + 256));
                         byte[] endBufferTwo = new byte[512];
                         StorageUtils.readFully(inputStreamTwo, endBufferTwo, 0, 512);
                         String endDataTwo = new String(endBufferTwo);
