@@ -32,9 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The empty folder cleaner, from the Discover tab, and its history screens. */
@@ -42,16 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class EmptyFolderCleanerTest {
 
     private final File root = Environment.getExternalStorageDirectory();
-
-    /** A device with a second volume "sdcard2" beside the primary storage. */
-    @Implements(className = ShadowContextImpl.CLASS_NAME)
-    public static class TwoVolumes extends ShadowContextImpl {
-        @Implementation
-        protected File[] getExternalFilesDirs(String type) {
-            File second = new File(Environment.getExternalStorageDirectory().getParentFile(), "sdcard2");
-            return new File[] {Environment.getExternalStorageDirectory(), new File(second, "Android/data/pkg/files")};
-        }
-    }
 
     private static File dir(File parent, String path) {
         File f = new File(parent, path);
@@ -133,18 +120,22 @@ public class EmptyFolderCleanerTest {
     }
 
     @Test
-    @Config(shadows = TwoVolumes.class)
+    @Config(shadows = ToolsTestSupport.SdCardContext.class)
     public void secondVolumeIsCleanedToo() throws Exception {
-        File second = new File(root.getParentFile(), "sdcard2");
-        dir(second, "Android/data/pkg/files");
-        File empty = dir(second, "Old");
-        new FileOutputStream(new File(dir(root, "Docs"), "a.txt")).close();
+        File second = ToolsTestSupport.SdCardContext.card = new File(root.getParentFile(), "sdcard2");
+        try {
+            File appDir = dir(second, "Android/data/pkg/files");
+            File empty = dir(second, "Old");
+            new FileOutputStream(new File(dir(root, "Docs"), "a.txt")).close();
 
-        ToolsCleanActivity clean = awaitFinished(openCleanerFromDiscoverTab());
+            ToolsCleanActivity clean = awaitFinished(openCleanerFromDiscoverTab());
 
-        assertFalse(empty.exists());
-        assertTrue(new File(second, "Android/data/pkg/files").exists());
-        assertEquals("1 items deleted", text(clean.getWindow().getDecorView(), R.id.tv_total_deleted));
+            assertFalse(empty.exists());
+            assertTrue(appDir.exists());
+            assertEquals("1 items deleted", text(clean.getWindow().getDecorView(), R.id.tv_total_deleted));
+        } finally {
+            ToolsTestSupport.SdCardContext.card = null;
+        }
     }
 
     @Test
