@@ -154,6 +154,20 @@ public class DuplicateFinderJobsTest {
     }
 
     @Test
+    public void equalSizedFilesOfOtherContentFormTheirOwnGroups() throws Exception {
+        file("Mail/invite_ann.doc", "Dear Ann, come at six."); file("Letters/invite_ann.doc", "Dear Ann, come at six.");
+        file("Mail/invite_bob.doc", "Dear Bob, come at ten."); file("Letters/invite_bob.doc", "Dear Bob, come at ten.");
+        DuplicateResultActivity list = scan(4);
+
+        assertEquals(6, rows(list).getChildCount());
+        for (int group = 0; group < 6; group += 3) {
+            assertEquals(text(rows(list).getChildAt(group + 1), R.id.name), text(rows(list).getChildAt(group + 2), R.id.name));
+            assertFalse(box(rows(list).getChildAt(group + 1)).isChecked());
+            assertTrue(box(rows(list).getChildAt(group + 2)).isChecked());
+        }
+    }
+
+    @Test
     public void deleteWithEveryBoxUncheckedOnlyWarnsAndNoDuplicatesShowsTheResult() throws Exception {
         File a = file("a.txt", "notes"), b = file("b.txt", "notes");
         DuplicateResultActivity list = scan(4);

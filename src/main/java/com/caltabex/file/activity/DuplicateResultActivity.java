@@ -298,11 +298,11 @@ public class DuplicateResultActivity extends BaseActivity<DuplicateListBinding> 
 
         // Deletes every scanned file whose path matches the given file.
         private void removeDuplicate(final File files) {
-            // Results are keyed by file length, so only the bucket with this file's size is
-            // searched for its path.
+            // Only the group that holds this file's path is searched.
             HashMap<Long, ArrayList<File>> matchedFilesList = StorageUtils.getDuplicatesByType(fileType, files);
             if (matchedFilesList != null) {
-                ArrayList<File> scannedFiles = matchedFilesList.get(files.length());
+                ArrayList<File> scannedFiles = null;
+                for (ArrayList<File> group : matchedFilesList.values()) if (group.contains(files)) scannedFiles = group;
                 if (scannedFiles != null && scannedFiles.size() > 0) {
                     for (int i = 0; i < scannedFiles.size(); i++) {
                         if (backPressed)

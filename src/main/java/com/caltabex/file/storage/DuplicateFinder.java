@@ -95,11 +95,16 @@ public class DuplicateFinder {
                         try {
                             if (j != k && j < listSize && k < listSize && areFilesEqual(childFiles.get(j), childFiles.get(k))) {
                                 File newFile = childFiles.get(j);
-                                // Results are keyed by length, so all matching files of one size
-                                // share a list. If A equals B and C equals D, all four being 1000
-                                // bytes, the list is [A, B, C, D].
-                                if (duplicateFiles.containsKey(newFile.length())) {
-                                    ArrayList<File> files1 = duplicateFiles.get(newFile.length());
+                                // A file joins the list that holds it or its equal partner, or
+                                // starts a list keyed by the number of lists so far. If A equals B
+                                // and C equals D, all four being 1000 bytes, the lists are [A, B]
+                                // and [C, D].
+                                Long key = null;
+                                for (Long groupKey : duplicateFiles.keySet())
+                                    if (duplicateFiles.get(groupKey).contains(newFile) || duplicateFiles.get(groupKey).contains(childFiles.get(k)))
+                                        key = groupKey;
+                                if (key != null) {
+                                    ArrayList<File> files1 = duplicateFiles.get(key);
                                     // A file that matches several partners is reached once per
                                     // partner; this check keeps it in the list only once.
                                     if (!files1.contains(newFile))
@@ -107,7 +112,7 @@ public class DuplicateFinder {
                                 } else {
                                     ArrayList<File> files1 = new ArrayList<>();
                                     files1.add(newFile);
-                                    duplicateFiles.put(newFile.length(), files1);
+                                    duplicateFiles.put((long) duplicateFiles.size(), files1);
                                 }
                             }
                         } catch (Exception e) {

@@ -508,10 +508,9 @@ public class StorageUtils {
     public static void deleteDuplicate(Context context, File duplicateFile, String category) {
         HashMap<Long, ArrayList<File>> map = StorageUtils.getDuplicatesByType(category, duplicateFile);
         if (map != null) {
-            // The length is read here, before anything is deleted, because File.length() gives 0
-            // once the file is gone. The groups are looked up by that length, so it must match the
-            // key the file was grouped under.
-            ArrayList<File> duplicates = map.get(duplicateFile.length());
+            // Groups of one size are kept apart, so the group that holds this file's path is used.
+            ArrayList<File> duplicates = null;
+            for (ArrayList<File> group : map.values()) if (group.contains(duplicateFile)) duplicates = group;
             if (duplicates != null && duplicates.size() > 0) {
                 int i = 0;
                 while (i < duplicates.size()) {
