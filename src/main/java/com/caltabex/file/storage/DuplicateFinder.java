@@ -90,17 +90,18 @@ public class DuplicateFinder {
             for (int i = 0; i < keys.size(); ++i) {
                 ArrayList<File> childFiles = fileListMap.get(keys.get(i));
                 int listSize = childFiles.size();
+                long firstKey = duplicateFiles.size();
                 for (int j = 0; j < listSize; ++j) {
                     for (int k = 0; k < listSize; ++k) {
                         try {
                             if (j != k && j < listSize && k < listSize && areFilesEqual(childFiles.get(j), childFiles.get(k))) {
                                 File newFile = childFiles.get(j);
-                                // A file joins the list that holds it or its equal partner, or
-                                // starts a list keyed by the number of lists so far. If A equals B
-                                // and C equals D, all four being 1000 bytes, the lists are [A, B]
-                                // and [C, D].
+                                // A file joins the list of this size that holds it or its equal
+                                // partner, or starts a list keyed by the number of lists so far.
+                                // If A equals B and C equals D, all four being 1000 bytes, the
+                                // lists are [A, B] and [C, D].
                                 Long key = null;
-                                for (Long groupKey : duplicateFiles.keySet())
+                                for (long groupKey = firstKey; groupKey < duplicateFiles.size(); groupKey++)
                                     if (duplicateFiles.get(groupKey).contains(newFile) || duplicateFiles.get(groupKey).contains(childFiles.get(k)))
                                         key = groupKey;
                                 if (key != null) {
