@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,6 +151,11 @@ public class DuplicateFinderJobsTest {
         file("c.png", longer);
         longer[5999] = 1;
         file("d.png", longer);
+        byte[] binary = new byte[7000];
+        binary[100] = (byte) 0x80;
+        file("e.gif", binary);
+        binary[100] = (byte) 0x90;
+        file("f.gif", binary);
 
         assertEquals("Group 1: a.png b.png", listed(scan(1)));
     }
@@ -165,6 +172,34 @@ public class DuplicateFinderJobsTest {
             assertFalse(box(rows(list).getChildAt(group + 1)).isChecked());
             assertTrue(box(rows(list).getChildAt(group + 2)).isChecked());
         }
+    }
+
+    @Test
+    @Config(shadows = PrimaryVolumeContext.class)
+    public void beforeLollipopThePrimaryVolumeIsScannedOnce() throws Exception {
+        file("a.jpg", "same"); file("b.jpg", "same"); file("solo.jpg", "only one");
+        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
+        try {
+            DuplicateFinder.getInstance().collectFiles(() -> { });
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("Group 1: a.jpg b.jpg", listed(scan(1)));
+    }
+
+    @Test
+    public void videoOpensThroughTheFileProviderWithAReadGrant() throws Exception {
+        file("a.mp4", "frames"); file("b.mp4", "frames");
+        DuplicateResultActivity list = scan(3);
+        rows(list).getChildAt(1).performClick();
+        FileInfoActivity info = Robolectric.buildActivity(FileInfoActivity.class, forResult(list, 0).intent).setup().get();
+        info.findViewById(R.id.cv_open_app).performClick();
+        Intent view = chosen(info);
+        assertContentUri(new File(text(info, R.id.tv_path)), view.getData());
+        assertEquals("video/*", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
@@ -340,6 +375,15 @@ public class DuplicateFinderJobsTest {
             dir.mkdirs();
             ShadowEnvironment.setExternalStorageRemovable(dir, true);
             return new File[]{getExternalFilesDir(type), dir};
+        }
+    }
+
+    /** The primary volume as a device lists it: the app's folder under the external storage root. */
+    @Implements(className = "android.app.ContextImpl")
+    public static class PrimaryVolumeContext extends ShadowContextImpl {
+        @Implementation
+        protected File[] getExternalFilesDirs(String type) {
+            return new File[]{new File(Environment.getExternalStorageDirectory(), "Android/data/app/files")};
         }
     }
 

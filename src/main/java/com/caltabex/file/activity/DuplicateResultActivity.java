@@ -296,8 +296,9 @@ public class DuplicateResultActivity extends BaseActivity<DuplicateListBinding> 
             activityRef = new WeakReference<DuplicateResultActivity>(DuplicateResultActivity.this);
         }
 
-        // Deletes every scanned file whose path matches the given file.
-        private void removeDuplicate(final File files) {
+        // Deletes every scanned file whose path matches the given file; true when one was deleted.
+        private boolean removeDuplicate(final File files) {
+            boolean deleted = false;
             // Only the group that holds this file's path is searched.
             HashMap<Long, ArrayList<File>> matchedFilesList = StorageUtils.getDuplicatesByType(fileType, files);
             if (matchedFilesList != null) {
@@ -317,44 +318,47 @@ public class DuplicateResultActivity extends BaseActivity<DuplicateListBinding> 
                             // the SD card go through StorageUtils.getDocumentFile instead.
                             if (Build.VERSION.SDK_INT < 21) {
                                 try {
-                                    file.delete();
+                                    deleted = file.delete();
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
                                 }
                             } else if (Build.VERSION.SDK_INT >= 21 && StorageUtils.isOnSdCard(file, DuplicateApplication.getInstance())) {
                                 try {
-                                    StorageUtils.getDocumentFile(fileType, file, false, DuplicateResultActivity.this).delete();
+                                    deleted = StorageUtils.getDocumentFile(fileType, file, false, DuplicateResultActivity.this).delete();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
                             } else {
                                 try {
-                                    file.delete();
+                                    deleted = file.delete();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
                             // Removing at i and then decrementing keeps the loop on the entry that
-                            // shifted into slot i.
-                            scannedFiles.remove(i);
-                            i--;
+                            // shifted into slot i. A file that could not be deleted stays in its group.
+                            if (deleted) {
+                                scannedFiles.remove(i);
+                                i--;
+                            }
                         }
                     }
                 }
             }
+            return deleted;
         }
 
         protected Integer doRemove(Void... params) {
-            // Starts at 1 and grows once per file attempted, whether or not the delete succeeded.
-            // showResult reports size - 1, so 3 files give 4 and display 3.
+            // Starts at 1 and grows once per file deleted. showResult reports size - 1, so 3
+            // deleted files give 4 and display 3.
             int size = 1;
             if (fileType != null && items != null) {
                 for (File fileloc : files) {
                     if (backPressed)
                         break;
 
-                    removeDuplicate(fileloc);
-                    size++;
+                    if (removeDuplicate(fileloc))
+                        size++;
                 }
             }
             return size;

@@ -31,6 +31,7 @@ public class FastAnimationActivity extends BaseActivity<ScanningBinding> {
     private ObjectAnimator scaleYAnimator;
     private ObjectAnimator alphaAnimator;
     private ObjectAnimator rotationAnimator;
+    private ValueAnimator pathAnimator;
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -94,12 +95,13 @@ public class FastAnimationActivity extends BaseActivity<ScanningBinding> {
 
     /**
      * View bounds are only laid out by the time the window gains focus, so positions read here are
-     * real rather than 0. Each time focus is regained, a new set of animators is built.
+     * real rather than 0. The animators are built the first time only; they repeat forever, so a
+     * later focus finds them still running.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
+        if (hasFocus && rotationAnimator == null) {
             startAnimations();
         }
     }
@@ -124,7 +126,7 @@ public class FastAnimationActivity extends BaseActivity<ScanningBinding> {
         path.arcTo(oval, 0f, 359f);
 
         // Moves the reading glass along the circular path
-        final ValueAnimator pathAnimator = ValueAnimator.ofFloat(0, 1);
+        pathAnimator = ValueAnimator.ofFloat(0, 1);
         pathAnimator.setDuration(3000);
         pathAnimator.setRepeatCount(-1);
         pathAnimator.setInterpolator(new LinearInterpolator());
@@ -178,6 +180,7 @@ public class FastAnimationActivity extends BaseActivity<ScanningBinding> {
         // Failures while cancelling are only logged, so the result screen still opens.
         try {
             rotationAnimator.cancel();
+            pathAnimator.cancel();
 
             animatorSet.cancel();
             scaleXAnimator.cancel();

@@ -170,12 +170,12 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
                 // the next delete asks for access again.
                 if (StorageUtils.isRemovableStorageUri(treeUri)) {
                     Preferences.getInstance().putString("sdCardUri", treeUri.toString());
-                    Preferences.getInstance().getBoolean("storagePermission", true);
+                    Preferences.getInstance().putBoolean("storagePermission", true);
                     isSuccessGrant = true;
                 } else {
                     ToastHelper.show(this, "Please Select Right SD Card.");
                     Preferences.getInstance().putString("sdCardUri", "");
-                    Preferences.getInstance().getBoolean("storagePermission", false);
+                    Preferences.getInstance().putBoolean("storagePermission", false);
                 }
             } else {
                 ToastHelper.show(this, "Please Select Right SD Card.");
@@ -235,7 +235,8 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
                 startActivity(Intent.createChooser(intent, "Complete action using"));
             } else if (fileType.equals(getString(R.string.videos))) {
                 intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(fileItem.getFile().getPath()), "video/*");
+                intent.setDataAndType(StorageUtils.getUriForFile(fileItem.getFile()), "video/*");
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, "Complete action using"));
             } else {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -265,6 +266,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
             }
         } catch (Exception e) {
             Logger.debug("Duplicate item clicked: " + e.getLocalizedMessage());
+            ToastHelper.show(R.string.no_app_found);
         }
     }
 

@@ -133,7 +133,8 @@ public class MainActivity extends BaseActivity<MainBinding> {
                     Preferences.getInstance().putInt("user_times", i + 1);
                     dialog.dismiss();
                     // Declining closes the activity directly, so a second back press is not
-                    // needed.
+                    // needed; the collected flag is cleared as on the normal back path.
+                    DuplicateFinder.getInstance().setCollected(false);
                     MainActivity.this.finish();
                 }
             });

@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -168,36 +169,43 @@ public class DuplicateFinder {
             }
         } else {
             // Larger files are compared by 512-byte samples from the start, middle and end; each
-            // skip counts from where the previous sample ended.
+            // skip counts from where the previous sample ended. ISO-8859-1 turns each byte into its
+            // own character, so samples that differ in any byte differ as text too.
             try {
                 if (file1.exists()) {
                     InputStream inputStreamOne = new FileInputStream(file1);
-                    InputStream inputStreamTwo = new FileInputStream(file2);
+                    InputStream inputStreamTwo;
+                    try {
+                        inputStreamTwo = new FileInputStream(file2);
+                    } catch (FileNotFoundException e) {
+                        inputStreamOne.close();
+                        throw e;
+                    }
                     try {
                         byte[] beginBufferOne = new byte[512];
                         StorageUtils.readFully(inputStreamOne, beginBufferOne, 0, 512);
-                        String beginDataOne = new String(beginBufferOne);
+                        String beginDataOne = new String(beginBufferOne, StandardCharsets.ISO_8859_1);
                         StorageUtils.skipBytes(inputStreamOne, (file1.length() / 2) - 256 - 512);
                         byte[] middleBufferOne = new byte[512];
                         StorageUtils.readFully(inputStreamOne, middleBufferOne, 0, 512);
-                        String middleDataOne = new String(middleBufferOne);
+                        String middleDataOne = new String(middleBufferOne, StandardCharsets.ISO_8859_1);
                         StorageUtils.skipBytes(inputStreamOne, file1.length() - 512 - (file1.length() / 2 + 256));
                         byte[] endBufferOne = new byte[512];
                         StorageUtils.readFully(inputStreamOne, endBufferOne, 0, 512);
-                        String endDataOne = new String(endBufferOne);
+                        String endDataOne = new String(endBufferOne, StandardCharsets.ISO_8859_1);
 
 
                         byte[] beginBufferTwo = new byte[512];
                         StorageUtils.readFully(inputStreamTwo, beginBufferTwo, 0, 512);
-                        String beginDataTwo = new String(beginBufferTwo);
+                        String beginDataTwo = new String(beginBufferTwo, StandardCharsets.ISO_8859_1);
                         StorageUtils.skipBytes(inputStreamTwo, (file2.length() / 2) - 256 - 512);
                         byte[] middleBufferTwo = new byte[512];
                         StorageUtils.readFully(inputStreamTwo, middleBufferTwo, 0, 512);
-                        String middleDataTwo = new String(middleBufferTwo);
+                        String middleDataTwo = new String(middleBufferTwo, StandardCharsets.ISO_8859_1);
                         StorageUtils.skipBytes(inputStreamTwo, file2.length() - 512 - (file2.length() / 2 + 256));
                         byte[] endBufferTwo = new byte[512];
                         StorageUtils.readFully(inputStreamTwo, endBufferTwo, 0, 512);
-                        String endDataTwo = new String(endBufferTwo);
+                        String endDataTwo = new String(endBufferTwo, StandardCharsets.ISO_8859_1);
 
                         if (beginDataOne.equals(beginDataTwo) && middleDataOne.equals(middleDataTwo) && endDataOne.equals(endDataTwo)) {
                             Logger.debug("Files are equal");
@@ -437,11 +445,12 @@ public class DuplicateFinder {
                             path = part[0];
                             boolean isSDCardMounted;
                             // From Lollipop on, only removable volumes are kept. Before that, any
-                            // volume whose state is mounted is kept.
+                            // mounted volume is kept but the first, which is the primary storage
+                            // that scanStorage walks already.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 isSDCardMounted = Environment.isExternalStorageRemovable(file);
                             } else {
-                                isSDCardMounted = Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(file));
+                                isSDCardMounted = file != externalFilesDir[0] && Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(file));
                             }
                             if (isSDCardMounted)
                                 directories.add(path);
@@ -453,17 +462,19 @@ public class DuplicateFinder {
         Logger.debug("getExternalStorageDirectories: " + directories.size());
 
         String output = "";
-        // The mount listing is tried only when the platform calls found no volume.
+        // The mount listing is tried only when the platform calls found no volume. The pipeline
+        // runs in a shell.
         if (directories.isEmpty()) {
             InputStream reader = null;
             try {
-                Process result = new ProcessBuilder().command("mount | grep /dev/block/vold").redirectErrorStream(true).start();
+                Process result = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true).start();
                 result.waitFor();
 
                 reader = result.getInputStream();
                 byte[] buffer = new byte[1024];
-                while (reader.read(buffer) != -1) {
-                    output = output + new String(buffer);
+                int count;
+                while ((count = reader.read(buffer)) != -1) {
+                    output = output + new String(buffer, 0, count);
                 }
                 reader.close();
             } catch (Exception e) {
