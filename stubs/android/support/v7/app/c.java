@@ -3,7 +3,6 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.support.v4.a.m;
 import android.support.v7.widget.Toolbar;
 
@@ -19,14 +18,5 @@ public class c extends Activity {
 
     public m f() {
         return new m(getFragmentManager());
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Fragments ask through the activity, so the answer is handed on to each of them.
-        for (Fragment fragment : getFragmentManager().getFragments()) {
-            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
     }
 }

@@ -24,4 +24,10 @@ public class SortedList<T> extends c<T> {
     public T removeItemAt(int index) {
         return a(index);
     }
+
+    public void clear() {
+        while (size() > 0) {
+            removeItemAt(size() - 1);
+        }
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverToolsTest {
 
+    private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private MainActivity main;
 
@@ -48,8 +50,12 @@ public class DiscoverToolsTest {
         return null;
     }
 
+    /** Answers the tab's storage request as the system does, through the request it started. */
     private void answer(int result) {
-        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, STORAGE, new int[]{result, result});
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertArrayEquals(STORAGE, asked.getStringArrayExtra(NAMES));
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(NAMES, STORAGE)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result, result}));
     }
 
     @Test
@@ -66,7 +72,6 @@ public class DiscoverToolsTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         openDiscover();
         assertNull(tap(R.id.cv_large_file));
-        assertArrayEquals(STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions);
         answer(PackageManager.PERMISSION_DENIED);
         assertNull(nextScreen());
         assertEquals(main.getString(R.string.storage_permission), ShadowToast.getTextOfLatestToast());

@@ -40,7 +40,8 @@ public class LargeFilesTest {
     @Test
     public void listsFilesOver20MbLargestFirstAndReloadsOnPull() throws Exception {
         File root = storageRoot();
-        file(root, "a.bin", 30 * MB).setLastModified(new GregorianCalendar(2021, 2, 4, 13, 5).getTimeInMillis());
+        File a = file(root, "a.bin", 30 * MB);
+        a.setLastModified(new GregorianCalendar(2021, 2, 4, 13, 5).getTimeInMillis());
         file(new File(root, "Movies/Old"), "b.mkv", 50 * MB);
         file(root, "exact.bin", 20 * MB);
         file(root, "small.txt", 1000);
@@ -54,13 +55,24 @@ public class LargeFilesTest {
         assertEquals(View.GONE, list.findViewById(R.id.im_empty).getVisibility());
 
         file(root, "c.bin", 20 * MB + 1);
+        pull();
+        waitUntil(() -> rowCount(rows) == 3);
+        assertEquals("c.bin", text(row(rows, 2), R.id.tv_title));
+
+        a.delete();
+        pull();
+        SwipeRefreshLayout refresh = list.findViewById(R.id.srl_refresh);
+        waitUntil(() -> !refresh.isRefreshing());
+        assertEquals(2, rowCount(rows));
+        assertEquals("c.bin", text(row(rows, 1), R.id.tv_title));
+    }
+
+    private void pull() {
         View layout = list.findViewById(R.id.srl_refresh);
         int[] moves = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < moves.length; i++) {
             layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, moves[i], 100, i == 0 ? 10 : 200 * i, 0));
         }
-        waitUntil(() -> rowCount(rows) == 3);
-        assertEquals("c.bin", text(row(rows, 2), R.id.tv_title));
     }
 
     @Test

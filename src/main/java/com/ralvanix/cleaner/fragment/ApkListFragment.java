@@ -25,6 +25,7 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
     protected com.d.a.a_2 progressDialog = null;
     private android.support.v7.f.c<AppInfoItem> apkList;
     private ApkAdapter adapter;
+    private a.a.b.b subscription;
 
     @Override
     protected int getLayoutId() {
@@ -80,10 +81,12 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
      * Loads the APK list; the source is chosen by {@link #showsAllApks}.
      */
     private void loadApks() {
-        // The spinner is turned off again on both completion and error.
+        // The spinner is turned off again on both completion and error. A load still running is
+        // dropped first.
         binding.swipeRefreshLayout.setRefreshing(true);
+        if (subscription != null) subscription.dispose();
 
-        a.a.b.b subscription = (showsAllApks() ?
+        subscription = (showsAllApks() ?
                 ApkRepository.allApks()
                 : ApkRepository.recentApks())
                 .a(pageSize())
@@ -170,6 +173,14 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
         } catch (Exception ex) {
             Logger.error(Log.getStackTraceString(ex));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The load and the progress dialog end with the view they report to.
+        subscription.dispose();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     @Override

@@ -81,8 +81,8 @@ public class MoreToolsFragment extends BaseFragment<FragmentMoreToolsBinding> im
         if (Build.VERSION.SDK_INT >= 23) {
             if (android.support.v4.content.a_2.b(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Asks for both read and write with request code 0, then returns false so the
-                // caller defers the tool.
-                android.support.v4.a.a_2.a(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                // caller defers the tool. The fragment asks, so the answer comes back to it.
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         0);
                 return false;
             } else {

@@ -35,6 +35,10 @@ public class FileTypeChecker {
         return VIDEOS.contains(extension(path));
     }
 
+    public static boolean isAudio(String path) {
+        return AUDIOS.contains(extension(path));
+    }
+
     public static int iconFor(File file) {
         String ext = extension(file.getPath());
         if (ext.equals("apk")) {

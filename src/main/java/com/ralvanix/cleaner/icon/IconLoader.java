@@ -112,13 +112,14 @@ public class IconLoader {
         // Thumbnail edge in pixels, scaled by screen density
         iconSize = large ? 50 + 100 : 50;
         // For example, at densityDpi 480 the factor is 3, giving 150 px small icons and 450 px
-        // large ones.
-        iconSize *= (densityDpi / 160);
+        // large ones; at 120 it is 0.75, giving 37 px small icons.
+        iconSize *= (densityDpi / 160f);
     }
 
     /**
      * Unknown file types and failed loads return null, and no result is posted for them. An
-     * OutOfMemoryError empties every cache and stops the loader thread.
+     * OutOfMemoryError empties every cache and stops the loader thread, on the UI thread that
+     * uses the caches.
      */
     private Bitmap loadBitmap(String url) {
         try {
@@ -130,17 +131,21 @@ public class IconLoader {
                 return loadVideoThumbnail(url);
             }
         } catch (OutOfMemoryError e) {
-            clearCache();
-            stopLoaderThread();
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    clearCache();
+                }
+            });
         }
         return null;
     }
 
     /**
      * Quitting the looper drops any queued load requests. Nulling both fields makes the next
-     * display call start a fresh thread.
+     * display call start a fresh thread. Synchronized with that start, so the two never interleave.
      */
-    private void stopLoaderThread() {
+    private synchronized void stopLoaderThread() {
         if (loaderThread != null) {
             loaderThread.getLooper().quit();
             loaderHandler = null;
@@ -219,12 +224,14 @@ public class IconLoader {
                 @Override
                 public void run() {
                     uiHandler.removeMessages(KILL_THREAD);
-                    if (loaderThread == null || loaderHandler == null) {
-                        loaderThread = new HandlerThread("IconHolderLoader");
-                        loaderThread.start();
-                        loaderHandler = new LoaderHandler(loaderThread.getLooper());
+                    synchronized (IconLoader.this) {
+                        if (loaderThread == null || loaderHandler == null) {
+                            loaderThread = new HandlerThread("IconHolderLoader");
+                            loaderThread.start();
+                            loaderHandler = new LoaderHandler(loaderThread.getLooper());
+                        }
+                        loaderHandler.obtainMessage(LOAD_BITMAP, url).sendToTarget();
                     }
-                    loaderHandler.obtainMessage(LOAD_BITMAP, url).sendToTarget();
                 }
             }).start();
         }

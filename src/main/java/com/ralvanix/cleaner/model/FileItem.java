@@ -56,4 +56,8 @@ public class FileItem implements Serializable, Comparable {
         return obj != null && obj instanceof FileItem && ((FileItem) obj).file.equals(file);
     }
 
+    public int hashCode() {
+        return file.hashCode();
+    }
+
 }

@@ -90,7 +90,7 @@ public class FileUtils2 {
             isVideo = false;
         final boolean isAudio;
         if (!isImage && !isVideo)
-            isAudio = FileTypeChecker.isVideo(path);
+            isAudio = FileTypeChecker.isAudio(path);
         else
             isAudio = false;
 
@@ -616,9 +616,11 @@ public class FileUtils2 {
         if (file.isDirectory()) {
             final File[] files = file.listFiles();
             // Child failures are ignored here; the directory's own delete then fails if anything
-            // remains in it.
-            for (File child : files) {
-                deleteRecursively(child);
+            // remains in it. A listing that fails (null) deletes no child.
+            if (files != null) {
+                for (File child : files) {
+                    deleteRecursively(child);
+                }
             }
             return file.delete();
         } else if (file.delete()) {

@@ -103,10 +103,17 @@ public abstract class BaseActivity<T extends h> extends c implements Toolbar.c  
         progressDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A dialog left showing by a finishing activity goes with it.
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public void hideProgress() {
         try {
-            // A finishing activity keeps its dialog reference, and exceptions from dismissing are
-            // logged, not thrown.
+            // A finishing activity keeps its dialog reference until onDestroy, and exceptions from
+            // dismissing are logged, not thrown.
             if (isFinishing()) {
                 return;
             }

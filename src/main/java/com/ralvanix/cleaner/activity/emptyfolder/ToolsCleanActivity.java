@@ -47,7 +47,7 @@ public class ToolsCleanActivity extends BaseActivity<DeleteLogBinding> {
      * Set on the UI thread when Back is pressed. The scan and dedupe loops check it and stop
      * early.
      */
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     private void cleanAndStartScan() {
         binding.progressLoading.setVisibility(View.VISIBLE);
@@ -74,8 +74,8 @@ public class ToolsCleanActivity extends BaseActivity<DeleteLogBinding> {
                 // updateUi detects completion by this suffix, so it must be the last text
                 // appended.
                 output.append("\n\n").append("Finished.");
-                handler.sendEmptyMessage(0);
                 currentPath = "";
+                handler.sendEmptyMessage(0);
             }
         }).start();
     }
@@ -83,7 +83,10 @@ public class ToolsCleanActivity extends BaseActivity<DeleteLogBinding> {
     private void showResult() {
         // Example: "\n/a\n/b\n\nFinished." splits into 5 parts, and 5 - 3 gives 2 items. The three
         // parts that are not items are the leading blank line, the separator and "Finished.".
-        int lineSize = output.toString().split("\r\n|\r|\n").length - 3;
+        // Lines of folders that failed to delete are not counted.
+        String[] lines = output.toString().split("\r\n|\r|\n");
+        int lineSize = lines.length - 3;
+        for (String line : lines) if (line.endsWith(" : Failed")) lineSize--;
         binding.textTotalDeleted.setVisibility(View.VISIBLE);
         binding.textTotalDeleted.setText(lineSize+" items deleted");
         binding.progressLoading.setVisibility(View.GONE);

@@ -79,6 +79,7 @@ public class ToolsLargeFilesActivity extends BaseActivity<FileListBinding> {
             .a(25);
     private SortedList<FileItem> sortedList;
     private LargeFileAdapter adapter;
+    private a.a.h.a_2<List<FileItem>> subscriber;
 
     private void setupToolbar() {
         adapter = new LargeFileAdapter(this);
@@ -141,9 +142,13 @@ public class ToolsLargeFilesActivity extends BaseActivity<FileListBinding> {
     }
 
     private void loadFiles() {
-        // The spinner stays on until the completion or error callback clears it.
+        // The spinner stays on until the completion or error callback clears it. Each load drops
+        // the walk before it and starts from an empty list, so files deleted or shrunk since the
+        // last one are gone.
         binding.layoutRefresh.setRefreshing(true);
-        fileObservable.c(new a.a.h.a_2<List<FileItem>>() {
+        if (subscriber != null) subscriber.dispose();
+        sortedList.clear();
+        subscriber = fileObservable.c(new a.a.h.a_2<List<FileItem>>() {
             @Override
             public void a_(List<FileItem> fileItems) {
                 // Each batch is merged into sorted order, then the whole list is redrawn.
@@ -185,6 +190,13 @@ public class ToolsLargeFilesActivity extends BaseActivity<FileListBinding> {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A walk still running is dropped, so its callbacks no longer reach this screen's views.
+        subscriber.dispose();
+        super.onDestroy();
     }
 
     @Override
