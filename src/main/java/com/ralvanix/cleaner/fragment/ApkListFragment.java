@@ -16,6 +16,9 @@ import com.caltabex.file.storage.Logger;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
+
 /**
  * Lists APK files sorted by label. Subclasses choose the source and batch size through
  * showsAllApks and pageSize.
@@ -25,7 +28,7 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
     protected com.d.a.a_2 progressDialog = null;
     private android.support.v7.f.c<AppInfoItem> apkList;
     private ApkAdapter adapter;
-    private a.a.b.b subscription;
+    private Disposable subscription;
 
     @Override
     protected int getLayoutId() {
@@ -89,10 +92,10 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
         subscription = (showsAllApks() ?
                 ApkRepository.allApks()
                 : ApkRepository.recentApks())
-                .a(pageSize())
-                .c(new a.a.h.a_2<List<AppInfoItem>>() {
+                .buffer(pageSize())
+                .subscribeWith(new DisposableSubscriber<List<AppInfoItem>>() {
                     @Override
-                    public void c_() {
+                    public void onComplete() {
                         hideProgress();
                         binding.swipeRefreshLayout.setRefreshing(false);
 
@@ -102,14 +105,14 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         hideProgress();
                         binding.swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
-                    public void a_(List<AppInfoItem> list) {
+                    public void onNext(List<AppInfoItem> list) {
                         // Each emitted batch is added to the sorted list, which places the items
                         // by label.
                         apkList.a(list);

@@ -1,9 +1,5 @@
 package com.ralvanix.cleaner.repository;
 
-import a.a.c_2;
-import a.a.d_2;
-import a.a.e_2;
-
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -15,33 +11,40 @@ import com.ralvanix.cleaner.storage.FileUtils2;
 
 import java.io.File;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Finds the .apk files on the storage volumes, off the main thread, and emits one AppInfoItem per
  * file that the package manager can read, on the main thread.
  */
 public class ApkRepository {
 
-    public static c_2<AppInfoItem> allApks() {
-        return c_2.a(new e_2<AppInfoItem>() {
+    public static Flowable<AppInfoItem> allApks() {
+        return Flowable.create(new FlowableOnSubscribe<AppInfoItem>() {
             @Override
-            public void a(d_2<AppInfoItem> e) {
+            public void subscribe(FlowableEmitter<AppInfoItem> e) {
                 Context context = AppContextHolder.getInstance().getContext();
                 for (String rootDir : FileUtils2.getStorageVolumes(context)) {
                     scanFolder(new File(rootDir), context.getPackageManager(), e);
                 }
-                e.a();
+                e.onComplete();
             }
-        }, a.a.a_2.BUFFER).b(a.a.g.a_2.a()).c(a.a.a.b.a_2.a());
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The APK manager orders its list by label, so the recent list holds the same files.
      */
-    public static c_2<AppInfoItem> recentApks() {
+    public static Flowable<AppInfoItem> recentApks() {
         return allApks();
     }
 
-    private static void scanFolder(File folder, PackageManager pm, d_2<AppInfoItem> e) {
+    private static void scanFolder(File folder, PackageManager pm, FlowableEmitter<AppInfoItem> e) {
         File[] files = folder.listFiles();
         if (files == null) {
             return;
@@ -56,7 +59,7 @@ public class ApkRepository {
                     info.applicationInfo.publicSourceDir = file.getPath();
                     AppInfoItem item = new AppInfoItem(info, info.applicationInfo.loadLabel(pm).toString(), file.length(), file.getPath());
                     item.setSelected(item.isInstalled());
-                    e.a(item);
+                    e.onNext(item);
                 }
             }
         }

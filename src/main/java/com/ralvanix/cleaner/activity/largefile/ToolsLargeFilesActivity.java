@@ -1,9 +1,5 @@
 package com.ralvanix.cleaner.activity.largefile;
 
-import a.a.c_2;
-import a.a.d_2;
-import a.a.e_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,26 +22,34 @@ import com.ralvanix.cleaner.storage.FileUtils2;
 import com.caltabex.file.storage.Preferences;
 import com.caltabex.file.storage.ToastHelper;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
+
 import java.io.File;
 import java.io.FileFilter;
 import java.util.List;
 
 public class ToolsLargeFilesActivity extends BaseActivity<FileListBinding> {
     // Walks every storage volume and emits files larger than 20 MB in batches of 25
-    private c_2<List<FileItem>> fileObservable = c_2.a(new e_2<FileItem>() {
+    private Flowable<List<FileItem>> fileObservable = Flowable.create(new FlowableOnSubscribe<FileItem>() {
         @Override
-        public void a(d_2<FileItem> e) {
+        public void subscribe(FlowableEmitter<FileItem> e) {
             // Each volume is walked fully before the next one.
             for (String rootDir : FileUtils2.getStorageVolumes(AppContextHolder.getInstance().getContext())) {
                 scanFolder(rootDir, e);
             }
             // Called once, after every volume has been walked.
-            e.a();
+            e.onComplete();
         }
 
         // Recursion depth follows folder depth. A root that is not a directory emits nothing, and
         // a null listing is skipped.
-        public void scanFolder(String folder, d_2<FileItem> e) {
+        public void scanFolder(String folder, FlowableEmitter<FileItem> e) {
             final FileItem item = new FileItem(folder);
             if (item.directory) {
                 File[] top = item.file.listFiles(new FileFilter() {
@@ -66,20 +70,20 @@ public class ToolsLargeFilesActivity extends BaseActivity<FileListBinding> {
                             if (child.directory) {
                                 scanFolder(child.file.getPath(), e);
                             } else {
-                                e.a(child);
+                                e.onNext(child);
                             }
                         }
                     }
                 }
             }
         }
-    }, a.a.a_2.BUFFER).b().a(a.a.a.b.a_2.a())
-            .b(a.a.g.a_2.a())
-            .c(a.a.a.b.a_2.a())
-            .a(25);
+    }, BackpressureStrategy.BUFFER).onBackpressureBuffer().unsubscribeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .buffer(25);
     private SortedList<FileItem> sortedList;
     private LargeFileAdapter adapter;
-    private a.a.h.a_2<List<FileItem>> subscriber;
+    private DisposableSubscriber<List<FileItem>> subscriber;
 
     private void setupToolbar() {
         adapter = new LargeFileAdapter(this);
@@ -148,22 +152,22 @@ public class ToolsLargeFilesActivity extends BaseActivity<FileListBinding> {
         binding.layoutRefresh.setRefreshing(true);
         if (subscriber != null) subscriber.dispose();
         sortedList.clear();
-        subscriber = fileObservable.c(new a.a.h.a_2<List<FileItem>>() {
+        subscriber = fileObservable.subscribeWith(new DisposableSubscriber<List<FileItem>>() {
             @Override
-            public void a_(List<FileItem> fileItems) {
+            public void onNext(List<FileItem> fileItems) {
                 // Each batch is merged into sorted order, then the whole list is redrawn.
                 sortedList.addAll(fileItems);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 hideProgress();
                 binding.layoutRefresh.setRefreshing(false);
             }
 
             @Override
-            public void c_() {
+            public void onComplete() {
                 hideProgress();
                 binding.layoutRefresh.setRefreshing(false);
                 // The empty image is updated only on completion. An error leaves it as it was.

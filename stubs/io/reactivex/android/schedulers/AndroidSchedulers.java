@@ -1,6 +1,6 @@
-// Stand-in for the stream library's Android main-thread scheduler (shortened name): RxJava 2 work
-// posted to the main looper.
-package a.a.a.b;
+// Stand-in for RxAndroid's AndroidSchedulers (served only as an AAR, which Maven puts on no class
+// path): RxJava 2 work posted to the main looper.
+package io.reactivex.android.schedulers;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,8 +10,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Executor;
 
-public class a_2 {
-    public static Scheduler a() {
+public class AndroidSchedulers {
+    public static Scheduler mainThread() {
         return Schedulers.from(new Executor() {
             @Override
             public void execute(Runnable command) {
