@@ -12,8 +12,8 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.caltabex.file.DuplicateApplication;
 import com.caltabex.file.activity.base.BaseActivity;
 import com.caltabex.file.storage.ActivityLauncher;
@@ -62,7 +62,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
     private void loadThumbnail() {
         // Load failures are logged and the header keeps whatever image it already had.
         try {
-            c_2.a(this).a(fileItem.getFile().getPath()).a(new e().a(iconRes).b(iconRes)).a(binding.headerImage);
+            Glide.with(this).load(fileItem.getFile().getPath()).apply(new RequestOptions().placeholder(iconRes).error(iconRes)).into(binding.headerImage);
         } catch (Exception e) {
             Logger.error(Log.getStackTraceString(e));
         }

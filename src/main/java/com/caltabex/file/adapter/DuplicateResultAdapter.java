@@ -12,9 +12,12 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c.b.o;
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.caltabex.file.activity.base.BaseActivity;
 import com.caltabex.file.storage.ActivityLauncher;
 import com.caltabex.file.storage.Logger;
@@ -128,21 +131,21 @@ public class DuplicateResultAdapter extends RecyclerView.a_2<RecyclerView.w> {
                 // that call is only logged, so the rest of the row still binds.
                 if (type.equals(context.getString(R.string.images))) {
                     try {
-                        c_2.b(context)
-                                .a(checkedFile.getFile().getPath())
-                                .a(new e().a(iconResId).b(iconResId))
-                                .a(fileHolder.thumbnailView);
+                        Glide.with(context)
+                                .load(checkedFile.getFile().getPath())
+                                .apply(new RequestOptions().placeholder(iconResId).error(iconResId))
+                                .into(fileHolder.thumbnailView);
                     } catch (Exception exception) {
                         Logger.error(Log.getStackTraceString(exception));
                     }
                 } else if (type.equals(context.getString(R.string.videos))) {
                     try {
-                        c_2.b(context)
-                                .a(checkedFile.getFile().getPath())
-                                .a(new e().a(iconResId).b(iconResId))
-                                .a(new com.b.a.g.d<Drawable>() {
+                        Glide.with(context)
+                                .load(checkedFile.getFile().getPath())
+                                .apply(new RequestOptions().placeholder(iconResId).error(iconResId))
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean a(Drawable resource, Object model, com.b.a.g.a.h<Drawable> target, com.b.a.c.a_2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         // The play icon is only made visible here, once a video
                                         // thumbnail has arrived.
                                         fileHolder.playIcon.setVisibility(View.VISIBLE);
@@ -150,11 +153,11 @@ public class DuplicateResultAdapter extends RecyclerView.a_2<RecyclerView.w> {
                                     }
 
                                     @Override
-                                    public boolean a(o e, Object model, com.b.a.g.a.h<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;
                                     }
                                 })
-                                .a(fileHolder.thumbnailView);
+                                .into(fileHolder.thumbnailView);
                     } catch (Exception exception) {
                         Logger.error(Log.getStackTraceString(exception));
                     }
