@@ -229,10 +229,10 @@ public class DuplicateResultActivity extends BaseActivity<DuplicateListBinding> 
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.string.delete_title);
-        builder.b(R.string.are_you_sure_to_delete);
-        builder.b(R.string.cancel, null);
-        builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.delete_title);
+        builder.setMessage(R.string.are_you_sure_to_delete);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // On Lollipop and later, with an SD card present and no saved tree URI, the grant
@@ -246,7 +246,7 @@ public class DuplicateResultActivity extends BaseActivity<DuplicateListBinding> 
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override

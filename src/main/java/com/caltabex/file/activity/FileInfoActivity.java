@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -191,9 +192,9 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
     }
 
     public void onDeleteFileClick(View v) {
-        android.support.v7.app.b.a_2 b = new android.support.v7.app.b.a_2(this);
-        b.b(fileItem.getFile().getName() + "\n\n" + getString(R.string.delete_content));
-        b.a(R.string.delete, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(fileItem.getFile().getName() + "\n\n" + getString(R.string.delete_content));
+        builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // On API 21+ with an SD card present and no stored tree URI, access is requested
@@ -205,8 +206,8 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
                 }
             }
         });
-        b.b(R.string.cancel, null);
-        b.c();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     public void onOpenFileClick(View v) {

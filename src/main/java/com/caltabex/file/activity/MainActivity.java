@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.a.h;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -116,10 +117,10 @@ public class MainActivity extends BaseActivity<MainBinding> {
             return false;
         } else {
             Preferences.getInstance().putInt("user_times", i);
-            android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.lv_rate_us_guide, null);
-            builder.b(dialogView);
-            final Dialog dialog = builder.b();
+            builder.setView(dialogView);
+            final Dialog dialog = builder.create();
             dialog.show();
 
             TextView tvNo = (TextView) dialogView.findViewById(R.id.tv_no);

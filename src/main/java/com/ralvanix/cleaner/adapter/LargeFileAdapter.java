@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.f.c;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -99,11 +99,11 @@ public class LargeFileAdapter extends RecyclerView.a_2 {
         apkViewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.a_2 builder = new b.a_2(
+                AlertDialog.Builder builder = new AlertDialog.Builder(
                         apkViewHolder.a.getContext());
-                builder.b(item.name + "\n\n" +
+                builder.setMessage(item.name + "\n\n" +
                         apkViewHolder.a.getContext().getString(R.string.delete_content));
-                builder.a(R.string.delete, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Set before the SD card check so retryDelete targets this item if the
@@ -122,8 +122,8 @@ public class LargeFileAdapter extends RecyclerView.a_2 {
                         }
                     }
                 });
-                builder.b(R.string.cancel, null);
-                builder.c();
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.show();
             }
         });
     }

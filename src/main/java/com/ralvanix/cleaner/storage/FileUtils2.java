@@ -18,6 +18,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -335,17 +336,17 @@ public class FileUtils2 {
 
 
     public static void showGrantPermissionDialog(final Activity activity) {
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(activity);
-        builder.c(R.layout.dialog_tools_sdcard);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(R.layout.dialog_tools_sdcard);
 
-        builder.a(R.string.grant_permission, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.grant_permission, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 FileUtils2.requestSdCardAccess(activity);
             }
         })
-                .b().show();
+                .create().show();
     }
 
     public static void openFile(Context context, File folder, boolean chooser) {

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -99,9 +100,9 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
             PackageManager pm = getPackageManager();
             boolean isInstallPermissionGranted = pm.canRequestPackageInstalls();
             if (!isInstallPermissionGranted) {
-                android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(this);
-                builder.b("安装应用需要打开未知来源权限，请去设置中开启权限");
-                builder.a(R.string.ok_sure, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("安装应用需要打开未知来源权限，请去设置中开启权限");
+                builder.setPositiveButton(R.string.ok_sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The settings action used below exists only from API 26, hence the
@@ -111,7 +112,7 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
                         }
                     }
                 });
-                builder.c();
+                builder.show();
                 return;
             }
         }
@@ -202,9 +203,9 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
     }
 
     public void onDeleteApkClick(View view){
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(this);
-        builder.b(appInfo.getLabel() + "\n\n" + getString(R.string.delete_content));
-        builder.a(R.string.delete, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(appInfo.getLabel() + "\n\n" + getString(R.string.delete_content));
+        builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Ask for SD card access first when it has not been granted yet
@@ -217,8 +218,8 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
                 }
             }
         });
-        builder.b(R.string.cancel, null);
-        builder.c();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     public void onGooglePlayClick(View view){
