@@ -5,32 +5,32 @@ package android.support.v4.view;
 import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.Context;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 
-    private r adapter;
+    private FragmentPagerAdapter adapter;
     private int current;
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(r adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         FragmentTransaction transaction = beginTransaction();
-        for (int i = 0; i < adapter.b(); i++) {
-            transaction.add(getId(), adapter.a(i));
+        for (int i = 0; i < adapter.getCount(); i++) {
+            transaction.add(getId(), adapter.getItem(i));
             if (i != current) {
-                transaction.hide(adapter.a(i));
+                transaction.hide(adapter.getItem(i));
             }
         }
         transaction.commit();
     }
 
-    public r getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -43,7 +43,7 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        beginTransaction().hide(adapter.a(current)).show(adapter.a(item)).commit();
+        beginTransaction().hide(adapter.getItem(current)).show(adapter.getItem(item)).commit();
         current = item;
     }
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity<MainBinding> {
     }
 
     private void setupViewPager() {
-        List<h> fragmentList = new ArrayList<>();
+        List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(new CleanerFragment());
         fragmentList.add(new MoreToolsFragment());
 
@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity<MainBinding> {
         categoryList.add(getString(R.string.tab_cleaner));
         categoryList.add(getString(R.string.tab_discover));
 
-        tabAdapter = new TabPagerAdapter(f(), fragmentList, categoryList);
+        tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList, categoryList);
         binding.viewPager.setAdapter(tabAdapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         // The limit of 3 exceeds the two pages, so both stay alive when switching tabs.
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity<MainBinding> {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        g().a(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setupViewPager();
     }
 

@@ -1,8 +1,8 @@
 package com.caltabex.file.adapter;
 
-import android.support.v4.a.h;
-import android.support.v4.a.m;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,19 +10,19 @@ import java.util.List;
  * Null fragment or title lists are tolerated: the count becomes 0 and lookups return null. When
  * titles is given, it needs at least as many entries as fragments.
  */
-public class TabPagerAdapter extends r {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
-    private List<h> fragments;
+    private List<Fragment> fragments;
     private List<String> titles;
 
-    public TabPagerAdapter(m fm, List<h> fragments, List<String> titles) {
+    public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
     }
 
     @Override
-    public h a(int position) {
+    public Fragment getItem(int position) {
         if (fragments == null) {
             return null;
         }
@@ -30,12 +30,12 @@ public class TabPagerAdapter extends r {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         if (titles == null) {
             return null;
         }

@@ -76,7 +76,7 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
         });
 
         adapter.setItems(apkList);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(d()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
     }
 

@@ -49,8 +49,8 @@ public class MoreToolsFragment extends BaseFragment<FragmentMoreToolsBinding> im
 
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

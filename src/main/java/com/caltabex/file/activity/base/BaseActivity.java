@@ -31,7 +31,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends com.ralvan
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         return handleMenuItem(menuItem);
     }
 

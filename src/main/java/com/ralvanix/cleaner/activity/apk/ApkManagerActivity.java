@@ -57,7 +57,7 @@ public class ApkManagerActivity extends BaseActivity<ToolsHeaderBinding> {
         // -1 is RESULT_OK; the cast assumes fragment_apk_manager holds an ApkListFragment.
         if (requestCode == 0) {
             if (resultCode == -1) {
-                ApkListFragment fragment = (ApkListFragment) f().a(R.id.fragment_apk_manager);
+                ApkListFragment fragment = (ApkListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_apk_manager);
                 fragment.trimApks();
             }
         }
@@ -92,7 +92,7 @@ public class ApkManagerActivity extends BaseActivity<ToolsHeaderBinding> {
 
                 // The list is refreshed only when a valid SD card Uri was stored.
                 if (storagePermission) {
-                    ApkListFragment fragment = (ApkListFragment) f().a(R.id.fragment_apk_manager);
+                    ApkListFragment fragment = (ApkListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_apk_manager);
                     fragment.refreshAdapter();
                 }
             }

@@ -4,7 +4,7 @@ import android.b.f;
 import android.b.h;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -17,7 +17,7 @@ import com.caltabex.file.storage.Logger;
  * Base screen: binds getLayoutId(), then in a fixed order reads extras, sets the toolbar, builds
  * content and calls onContentReady.
  */
-public abstract class BaseActivity<T extends h> extends c implements Toolbar.c   {
+public abstract class BaseActivity<T extends h> extends AppCompatActivity implements Toolbar.OnMenuItemClickListener   {
 
     protected T binding;
     protected com.d.a.a_2 progressDialog = null;
@@ -35,9 +35,9 @@ public abstract class BaseActivity<T extends h> extends c implements Toolbar.c  
             } else {
                 toolbar.setTitle(R.string.app_name);
             }
-            a(toolbar);
-            g().a(true);
-            // Menu clicks go to a(MenuItem), which returns false, so none are handled here.
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            // Menu clicks go to onMenuItemClick, which returns false, so none are handled here.
             toolbar.setOnMenuItemClickListener(this);
         }
     }
@@ -45,7 +45,7 @@ public abstract class BaseActivity<T extends h> extends c implements Toolbar.c  
     protected abstract void initContent(Bundle state);
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         return false;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.b.f;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 /**
  * Base page: binds getLayoutId(), then calls onStartView, bindListeners and onFragmentCreated.
  */
-public abstract class BaseFragment<T extends ViewDataBinding> extends h {
+public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
 
     protected T binding;
     protected Activity activity;
