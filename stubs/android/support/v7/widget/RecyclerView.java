@@ -1,6 +1,6 @@
-// Stand-in for the support library's RecyclerView (shortened names a_2 = Adapter, w = ViewHolder):
-// a small working list view built on the framework, a vertical ScrollView holding one row per
-// adapter position.
+// Stand-in for the support library's RecyclerView, with its Adapter and ViewHolder: a small
+// working list view built on the framework, a vertical ScrollView holding one row per adapter
+// position.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -15,53 +15,47 @@ import java.util.List;
 
 public class RecyclerView extends ScrollView {
 
-    public abstract static class a_2<VH extends w> {
+    public abstract static class Adapter<VH extends ViewHolder> {
 
         private final List<RecyclerView> views = new ArrayList<>();
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public int a(int position) {
+        public int getItemViewType(int position) {
             return 0;
         }
 
-        public abstract VH a(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        public void a(VH holder) {
+        public void onViewRecycled(VH holder) {
         }
 
-        public void c() {
+        public final void notifyDataSetChanged() {
             for (RecyclerView view : views) {
                 view.redraw();
             }
         }
-
-        public void notifyDataSetChanged() {
-            c();
-        }
     }
 
-    public abstract static class w {
+    public abstract static class ViewHolder {
 
-        public final View a;
         public final View itemView;
         private int viewType;
 
-        public w(View itemView) {
-            this.a = itemView;
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        public int h() {
+        public final int getItemViewType() {
             return viewType;
         }
     }
 
     private final LinearLayout rows;
-    private final List<w> holders = new ArrayList<>();
-    private a_2 adapter;
+    private final List<ViewHolder> holders = new ArrayList<>();
+    private Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,7 +67,7 @@ public class RecyclerView extends ScrollView {
     public void setLayoutManager(LinearLayoutManager layoutManager) {
     }
 
-    public void setAdapter(a_2<?> adapter) {
+    public void setAdapter(Adapter<?> adapter) {
         if (this.adapter != null) {
             this.adapter.views.remove(this);
         }
@@ -85,14 +79,14 @@ public class RecyclerView extends ScrollView {
         redraw();
     }
 
-    public a_2 getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
     @SuppressWarnings("unchecked")
     private void recycle() {
-        for (w holder : holders) {
-            adapter.a(holder);
+        for (ViewHolder holder : holders) {
+            adapter.onViewRecycled(holder);
         }
         holders.clear();
         rows.removeAllViews();
@@ -104,13 +98,13 @@ public class RecyclerView extends ScrollView {
         if (adapter == null) {
             return;
         }
-        for (int i = 0; i < adapter.a(); i++) {
-            int viewType = adapter.a(i);
-            w holder = adapter.a(rows, viewType);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            int viewType = adapter.getItemViewType(i);
+            ViewHolder holder = adapter.onCreateViewHolder(rows, viewType);
             holder.viewType = viewType;
-            adapter.a(holder, i);
+            adapter.onBindViewHolder(holder, i);
             holders.add(holder);
-            rows.addView(holder.a);
+            rows.addView(holder.itemView);
         }
     }
 }

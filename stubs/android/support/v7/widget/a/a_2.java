@@ -6,9 +6,9 @@ import android.support.v7.widget.RecyclerView;
 
 public abstract class a_2<T> {
 
-    private final RecyclerView.a_2<?> adapter;
+    private final RecyclerView.Adapter<?> adapter;
 
-    public a_2(RecyclerView.a_2<?> adapter) {
+    public a_2(RecyclerView.Adapter<?> adapter) {
         this.adapter = adapter;
     }
 
@@ -22,6 +22,6 @@ public abstract class a_2<T> {
 
     /** Redraws the adapter's lists after the sorted list changed. */
     public void c() {
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -7,7 +7,7 @@ import android.support.v7.widget.a.a_2;
 
 public abstract class SortedListAdapterCallback<T> extends a_2<T> {
 
-    public SortedListAdapterCallback(RecyclerView.a_2<?> adapter) {
+    public SortedListAdapterCallback(RecyclerView.Adapter<?> adapter) {
         super(adapter);
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Shows one flat list where Integer entries are group headers and every other entry is drawn as a
  * CheckedFile row.
  */
-public class DuplicateResultAdapter extends RecyclerView.a_2<RecyclerView.w> {
+public class DuplicateResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList<Object> items;
     private Context context;
@@ -72,13 +72,13 @@ public class DuplicateResultAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (items.get(position) instanceof Integer) {
             return 0;
         } else {
@@ -87,8 +87,8 @@ public class DuplicateResultAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        // The view type values here must match those returned by a(int position).
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The view type values here must match those returned by getItemViewType(int position).
         if (viewType == 0) {
             return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_duplicate_type_1, parent, false));
         } else {
@@ -97,7 +97,7 @@ public class DuplicateResultAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public void a(RecyclerView.w holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof GroupViewHolder) {
             ((GroupViewHolder) holder).groupNumberView.setText("");
         } else if (holder instanceof FileViewHolder) {
@@ -109,12 +109,12 @@ public class DuplicateResultAdapter extends RecyclerView.a_2<RecyclerView.w> {
             viewHolder.checkBox.setOnCheckedChangeListener(null);
             viewHolder.checkBox.setChecked(false);
         }
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     @Override
-    public void a(RecyclerView.w holder, final int position) {
-        switch (holder.h()) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        switch (holder.getItemViewType()) {
             case 0:
                 ((GroupViewHolder) holder).groupNumberView.setText(context.getString(R.string.group) + " " + items.get(position).toString());
                 break;
@@ -201,7 +201,7 @@ public class DuplicateResultAdapter extends RecyclerView.a_2<RecyclerView.w> {
         }
     }
 
-    class FileViewHolder extends RecyclerView.w {
+    class FileViewHolder extends RecyclerView.ViewHolder {
         AppCompatCheckBox checkBox;
         TextView nameView;
         TextView sizeView;
@@ -220,7 +220,7 @@ public class DuplicateResultAdapter extends RecyclerView.a_2<RecyclerView.w> {
         }
     }
 
-    class GroupViewHolder extends RecyclerView.w {
+    class GroupViewHolder extends RecyclerView.ViewHolder {
 
         TextView groupNumberView;
 
@@ -233,7 +233,7 @@ public class DuplicateResultAdapter extends RecyclerView.a_2<RecyclerView.w> {
     public void updateItems(ArrayList<Object> items) {
         // Later binds and view-type lookups read from whichever list is set here.
         this.items = items;
-        c();
+        notifyDataSetChanged();
     }
 
     /**

@@ -27,7 +27,7 @@ import com.caltabex.file.storage.Preferences;
  * Lists APK items. In delete mode each row also offers delete and a not-installed marker. Items,
  * the chosen position and the constructor context are shared by all rows.
  */
-public class ApkAdapter extends RecyclerView.a_2 {
+public class ApkAdapter extends RecyclerView.Adapter {
 
     private c<AppInfoItem> items;
     private Context context;
@@ -46,15 +46,15 @@ public class ApkAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items == null ? 0 : items.a();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.adapter_app_item, viewGroup, false);
-        RecyclerView.w holder = new ApkViewHolder(v);
+        RecyclerView.ViewHolder holder = new ApkViewHolder(v);
         return holder;
     }
 
@@ -63,7 +63,7 @@ public class ApkAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.w holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ApkViewHolder apkViewHolder = (ApkViewHolder) holder;
         final AppInfoItem item = items.b(position);
 
@@ -91,17 +91,17 @@ public class ApkAdapter extends RecyclerView.a_2 {
 
         // Listeners are rebuilt on each bind so they capture this row's item and position, not
         // those of the row the holder showed before.
-        apkViewHolder.a.setOnClickListener(new View.OnClickListener() {
+        apkViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedPosition = position;
-                IntentUtil.openApkItem((BaseActivity) apkViewHolder.a.getContext(), item);
+                IntentUtil.openApkItem((BaseActivity) apkViewHolder.itemView.getContext(), item);
             }
         });
         apkViewHolder.shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FileUtils2.shareFile(apkViewHolder.a.getContext(),
+                FileUtils2.shareFile(apkViewHolder.itemView.getContext(),
                         ApkUtil.getApkFile(item.getPackageInfo()));
             }
         });
@@ -109,9 +109,9 @@ public class ApkAdapter extends RecyclerView.a_2 {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
-                        apkViewHolder.a.getContext());
+                        apkViewHolder.itemView.getContext());
                 builder.setMessage(item.getLabel() + "\n\n" +
-                        apkViewHolder.a.getContext().getString(R.string.delete_content));
+                        apkViewHolder.itemView.getContext().getString(R.string.delete_content));
                 builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -122,7 +122,7 @@ public class ApkAdapter extends RecyclerView.a_2 {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ||
                                 !Preferences.getInstance().getString("sdCardUri", "").equals("") ||
                                 !FileUtils2.hasSdCardStorage()) {
-                            deleteAsync(item, (BaseActivity) apkViewHolder.a.getContext());
+                            deleteAsync(item, (BaseActivity) apkViewHolder.itemView.getContext());
                         } else {
                             // The constructor context, not the row view's, must be an
                             // ApkManagerActivity here, or the cast throws ClassCastException.
@@ -139,7 +139,7 @@ public class ApkAdapter extends RecyclerView.a_2 {
 
     private void removeItem(Context context, AppInfoItem item) {
         items.a(item);
-        c();
+        notifyDataSetChanged();
         IntentUtil.showCleanResult(context, context.getString(R.string.apk_manager),
                 item.getSizeText());
     }
@@ -184,7 +184,7 @@ public class ApkAdapter extends RecyclerView.a_2 {
         deleteAsync(items.b(selectedPosition), (BaseActivity) context);
     }
 
-    class ApkViewHolder extends RecyclerView.w {
+    class ApkViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
         private TextView sizeView;
         private TextView packageNameView;

@@ -17,12 +17,12 @@ import java.util.List;
 /**
  * The list is kept by reference, so later changes to it appear only when rows are rebound.
  */
-public class HistoryAdapter extends RecyclerView.a_2 {
+public class HistoryAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<LogEntry> items;
 
-    class HistoryViewHolder extends RecyclerView.w {
+    class HistoryViewHolder extends RecyclerView.ViewHolder {
 
         public TextView cleanCountView;
         public TextView timeView;
@@ -42,13 +42,13 @@ public class HistoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list gives zero rows.
         return this.items == null ? 0 : this.items.size();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.item_history, parent, false);
         HistoryViewHolder viewHolder = new HistoryViewHolder(itemView);
@@ -56,8 +56,8 @@ public class HistoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.w w, final int position) {
-        HistoryViewHolder viewHolder = (HistoryViewHolder) w;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
         final LogEntry entry = items.get(position);
         // Whatever getKind() returns is printed before the text, e.g. 3 gives "3 items deleted".
         viewHolder.cleanCountView.setText(entry.getKind() + " items deleted");
@@ -66,7 +66,7 @@ public class HistoryAdapter extends RecyclerView.a_2 {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         viewHolder.timeView.setText(df.format(entry.getTimestamp()));
 
-        w.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IntentUtil.openLogEntry(context, entry);

@@ -26,7 +26,7 @@ import com.ralvanix.cleaner.icon.IconLoader;
  * Lists large files with thumbnails from IconLoader. Delete and retry work like the APK list,
  * keyed on selectedPosition.
  */
-public class LargeFileAdapter extends RecyclerView.a_2 {
+public class LargeFileAdapter extends RecyclerView.Adapter {
 
     private c<FileItem> items;
     private Context context;
@@ -40,15 +40,15 @@ public class LargeFileAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items == null ? 0 : items.a();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.adapter_large_file_item, viewGroup, false);
-        RecyclerView.w holder = new LargeFileViewHolder(v);
+        RecyclerView.ViewHolder holder = new LargeFileViewHolder(v);
         return holder;
     }
 
@@ -61,8 +61,8 @@ public class LargeFileAdapter extends RecyclerView.a_2 {
      * view that now shows another row.
      */
     @Override
-    public void a(RecyclerView.w holder) {
-        super.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
         if (holder instanceof LargeFileViewHolder) {
             LargeFileViewHolder largeFileViewHolder = (LargeFileViewHolder) holder;
             imageLoader.cancelLoad(largeFileViewHolder.iconView);
@@ -70,7 +70,7 @@ public class LargeFileAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.w holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final LargeFileViewHolder apkViewHolder = (LargeFileViewHolder) holder;
         final FileItem item = items.b(position);
 
@@ -88,21 +88,21 @@ public class LargeFileAdapter extends RecyclerView.a_2 {
             }
         }
 
-        apkViewHolder.a.setOnClickListener(new View.OnClickListener() {
+        apkViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Remembered so getSelectedPosition can report the opened row.
                 selectedPosition = position;
-                IntentUtil.openFileItem((BaseActivity) apkViewHolder.a.getContext(), item);
+                IntentUtil.openFileItem((BaseActivity) apkViewHolder.itemView.getContext(), item);
             }
         });
         apkViewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
-                        apkViewHolder.a.getContext());
+                        apkViewHolder.itemView.getContext());
                 builder.setMessage(item.name + "\n\n" +
-                        apkViewHolder.a.getContext().getString(R.string.delete_content));
+                        apkViewHolder.itemView.getContext().getString(R.string.delete_content));
                 builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -113,7 +113,7 @@ public class LargeFileAdapter extends RecyclerView.a_2 {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ||
                                 !Preferences.getInstance().getString("sdCardUri", "").equals("") ||
                                 !FileUtils2.hasSdCardStorage()) {
-                            deleteAsync(item, (BaseActivity) apkViewHolder.a.getContext());
+                            deleteAsync(item, (BaseActivity) apkViewHolder.itemView.getContext());
                         } else {
                             // The constructor context must be a ToolsLargeFilesActivity here, or
                             // the cast throws ClassCastException.
@@ -130,7 +130,7 @@ public class LargeFileAdapter extends RecyclerView.a_2 {
 
     private void removeItem(Context context, FileItem item) {
         items.a(item);
-        c();
+        notifyDataSetChanged();
         IntentUtil.showCleanResult(context, context.getString(R.string.large_files),
                 FileUtils2.formatSize((double) item.length));
     }
@@ -170,7 +170,7 @@ public class LargeFileAdapter extends RecyclerView.a_2 {
         deleteAsync(items.b(selectedPosition), (BaseActivity) context);
     }
 
-    class LargeFileViewHolder extends RecyclerView.w {
+    class LargeFileViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
         private TextView sizeView;
         private TextView timeView;

@@ -116,7 +116,7 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
                         // Each emitted batch is added to the sorted list, which places the items
                         // by label.
                         apkList.a(list);
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                 });
 
@@ -126,7 +126,7 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
         // Acts only when the list holds more items than the adapter's selected position.
         if (apkList.a() > adapter.getSelectedPosition()) {
             apkList.a(adapter.getSelectedPosition());
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -20,9 +20,9 @@ public class ApListRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
-        boolean empty = adapter == null || adapter.a() == 0;
+        boolean empty = adapter == null || adapter.getItemCount() == 0;
         emptyView.setVisibility(empty ? VISIBLE : GONE);
         setVisibility(empty ? GONE : VISIBLE);
     }
