@@ -1,27 +1,25 @@
-// Stand-in for the support library's SortedListAdapterCallback under its long names, built on the
-// short-named stand-in android.support.v7.widget.a.a_2.
+// Stand-in for the support library's SortedListAdapterCallback: the sorted list's order and
+// sameness rules, and the adapter its changes redraw.
 package android.support.v7.widget.util;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.a_2;
 
-public abstract class SortedListAdapterCallback<T> extends a_2<T> {
+public abstract class SortedListAdapterCallback<T> {
+
+    private final RecyclerView.Adapter<?> adapter;
 
     public SortedListAdapterCallback(RecyclerView.Adapter<?> adapter) {
-        super(adapter);
+        this.adapter = adapter;
     }
+
+    public abstract int compare(T item1, T item2);
 
     public abstract boolean areContentsTheSame(T oldItem, T newItem);
 
     public abstract boolean areItemsTheSame(T item1, T item2);
 
-    @Override
-    public boolean a(T oldItem, T newItem) {
-        return areContentsTheSame(oldItem, newItem);
-    }
-
-    @Override
-    public boolean b(T oldItem, T newItem) {
-        return areItemsTheSame(oldItem, newItem);
+    /** Redraws the adapter's lists after the sorted list changed. */
+    public void onChanged(int position, int count) {
+        adapter.notifyDataSetChanged();
     }
 }

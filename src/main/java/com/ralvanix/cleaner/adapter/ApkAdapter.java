@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.f.c;
+import android.support.v7.util.SortedList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.caltabex.file.storage.Preferences;
  */
 public class ApkAdapter extends RecyclerView.Adapter {
 
-    private c<AppInfoItem> items;
+    private SortedList<AppInfoItem> items;
     private Context context;
     private PackageManager packageManager;
     private int selectedPosition;
@@ -47,7 +47,7 @@ public class ApkAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items == null ? 0 : items.a();
+        return items == null ? 0 : items.size();
     }
 
     @Override
@@ -58,14 +58,14 @@ public class ApkAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
-    public void setItems(c<AppInfoItem> items) {
+    public void setItems(SortedList<AppInfoItem> items) {
         this.items = items;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ApkViewHolder apkViewHolder = (ApkViewHolder) holder;
-        final AppInfoItem item = items.b(position);
+        final AppInfoItem item = items.get(position);
 
         // Visibility is set in every branch because a recycled holder keeps whatever visibility an
         // earlier row gave it.
@@ -138,7 +138,7 @@ public class ApkAdapter extends RecyclerView.Adapter {
     }
 
     private void removeItem(Context context, AppInfoItem item) {
-        items.a(item);
+        items.remove(item);
         notifyDataSetChanged();
         IntentUtil.showCleanResult(context, context.getString(R.string.apk_manager),
                 item.getSizeText());
@@ -181,7 +181,7 @@ public class ApkAdapter extends RecyclerView.Adapter {
      * activity.
      */
     public void retryDelete() {
-        deleteAsync(items.b(selectedPosition), (BaseActivity) context);
+        deleteAsync(items.get(selectedPosition), (BaseActivity) context);
     }
 
     class ApkViewHolder extends RecyclerView.ViewHolder {

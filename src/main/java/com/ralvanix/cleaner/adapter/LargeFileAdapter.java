@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.f.c;
+import android.support.v7.util.SortedList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.ralvanix.cleaner.icon.IconLoader;
  */
 public class LargeFileAdapter extends RecyclerView.Adapter {
 
-    private c<FileItem> items;
+    private SortedList<FileItem> items;
     private Context context;
     private int selectedPosition;
 
@@ -41,7 +41,7 @@ public class LargeFileAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items == null ? 0 : items.a();
+        return items == null ? 0 : items.size();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class LargeFileAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
-    public void setItems(c<FileItem> items) {
+    public void setItems(SortedList<FileItem> items) {
         this.items = items;
     }
 
@@ -72,7 +72,7 @@ public class LargeFileAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final LargeFileViewHolder apkViewHolder = (LargeFileViewHolder) holder;
-        final FileItem item = items.b(position);
+        final FileItem item = items.get(position);
 
         if (item != null) {
             apkViewHolder.titleView.setText(item.name);
@@ -129,7 +129,7 @@ public class LargeFileAdapter extends RecyclerView.Adapter {
     }
 
     private void removeItem(Context context, FileItem item) {
-        items.a(item);
+        items.remove(item);
         notifyDataSetChanged();
         IntentUtil.showCleanResult(context, context.getString(R.string.large_files),
                 FileUtils2.formatSize((double) item.length));
@@ -167,7 +167,7 @@ public class LargeFileAdapter extends RecyclerView.Adapter {
     }
 
     public void retryDelete() {
-        deleteAsync(items.b(selectedPosition), (BaseActivity) context);
+        deleteAsync(items.get(selectedPosition), (BaseActivity) context);
     }
 
     class LargeFileViewHolder extends RecyclerView.ViewHolder {

@@ -2,7 +2,9 @@ package com.ralvanix.cleaner.fragment;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.util.SortedList;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.util.SortedListAdapterCallback;
 import android.util.Log;
 import android.view.View;
 
@@ -26,7 +28,7 @@ import io.reactivex.subscribers.DisposableSubscriber;
 public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
 
     protected com.d.a.a_2 progressDialog = null;
-    private android.support.v7.f.c<AppInfoItem> apkList;
+    private SortedList<AppInfoItem> apkList;
     private ApkAdapter adapter;
     private Disposable subscription;
 
@@ -56,21 +58,21 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
     private void setupList() {
         adapter = new ApkAdapter(activity, showsAllApks());
 
-        // Items are ordered by label. Both a and b compare package names, so two entries with the
+        // Items are ordered by label. Both sameness checks compare package names, so two entries with the
         // same package are treated as the same item.
-        apkList = new android.support.v7.f.c<>(AppInfoItem.class, new android.support.v7.widget.a.a_2<AppInfoItem>(adapter) {
+        apkList = new SortedList<>(AppInfoItem.class, new SortedListAdapterCallback<AppInfoItem>(adapter) {
             @Override
             public int compare(AppInfoItem o1, AppInfoItem o2) {
                 return o1.compareByLabel(o2);
             }
 
             @Override
-            public boolean a(AppInfoItem oldItem, AppInfoItem newItem) {
+            public boolean areContentsTheSame(AppInfoItem oldItem, AppInfoItem newItem) {
                 return oldItem.getPackageName().equals(newItem.getPackageName());
             }
 
             @Override
-            public boolean b(AppInfoItem oldItem, AppInfoItem newItem) {
+            public boolean areItemsTheSame(AppInfoItem oldItem, AppInfoItem newItem) {
                 return oldItem.getPackageName().equals(newItem.getPackageName());
             }
         });
@@ -101,7 +103,7 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
 
                         // The empty view is updated only on completion, from the item count at
                         // that moment, and stays unchanged after an error.
-                        binding.emptyView.setVisibility(apkList.a() == 0 ? View.VISIBLE : View.GONE);
+                        binding.emptyView.setVisibility(apkList.size() == 0 ? View.VISIBLE : View.GONE);
                     }
 
                     @Override
@@ -115,7 +117,7 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
                     public void onNext(List<AppInfoItem> list) {
                         // Each emitted batch is added to the sorted list, which places the items
                         // by label.
-                        apkList.a(list);
+                        apkList.addAll(list);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -124,8 +126,8 @@ public class ApkListFragment extends BaseFragment<FragmentAppsBinding> {
 
     public void trimApks() {
         // Acts only when the list holds more items than the adapter's selected position.
-        if (apkList.a() > adapter.getSelectedPosition()) {
-            apkList.a(adapter.getSelectedPosition());
+        if (apkList.size() > adapter.getSelectedPosition()) {
+            apkList.removeItemAt(adapter.getSelectedPosition());
             adapter.notifyDataSetChanged();
         }
     }
