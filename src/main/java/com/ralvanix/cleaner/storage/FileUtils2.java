@@ -18,6 +18,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
+import android.support.v4.provider.DocumentFile;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
@@ -157,7 +158,7 @@ public class FileUtils2 {
         }
     }
 
-    public static android.support.v4.f.a_2 getDocumentFile(File file, boolean isDirectory, Context context) {
+    public static DocumentFile getDocumentFile(File file, boolean isDirectory, Context context) {
         String baseFolder = getStorageRootOf(file, context);
         if (baseFolder == null) {
             return null;
@@ -196,7 +197,7 @@ public class FileUtils2 {
         }
 
         // start with root of SD card and then parse through document tree.
-        android.support.v4.f.a_2 document = android.support.v4.f.a_2.a(context, treeUri);
+        DocumentFile document = DocumentFile.fromTreeUri(context, treeUri);
         // The file is the root of the storage itself.
         if (fileInRoot) {
             return document;
@@ -204,16 +205,15 @@ public class FileUtils2 {
 
         String[] parts = relativePath.split("\\/");
         for (int i = 0; i < parts.length; i++) {
-            android.support.v4.f.a_2 nextDocument = document.b(parts[i]);
+            DocumentFile nextDocument = document.findFile(parts[i]);
 
             if (nextDocument == null) {
-                // A null lookup on any segment but the last, or on the last when isDirectory is
-                // set, goes through the one-argument call. Only a missing final file segment
-                // passes "image" as well.
+                // A missing segment but the last, or the last when isDirectory is set, is made a
+                // directory. Only a missing final file segment is made a file, of type "image".
                 if ((i < parts.length - 1) || isDirectory) {
-                    nextDocument = document.a(parts[i]);
+                    nextDocument = document.createDirectory(parts[i]);
                 } else {
-                    nextDocument = document.a("image", parts[i]);
+                    nextDocument = document.createFile("image", parts[i]);
                 }
             }
             document = nextDocument;
@@ -652,9 +652,9 @@ public class FileUtils2 {
             // then falls through.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (isInStorageRoot(f, context)) {
-                    android.support.v4.f.a_2 document = getDocumentFile(f, false, context);
+                    DocumentFile document = getDocumentFile(f, false, context);
                     if (document != null) {
-                        return document.b();
+                        return document.delete();
                     }
                 }
             }
