@@ -1,15 +1,12 @@
 // Stand-in for the data binding library's ViewDataBinding: finds a layout's views and included
-// bindings, and runs a binding's pending bindings. It carries both the long names and the
-// shortened ones the app's two packages call.
+// bindings, and runs a binding's pending bindings.
 package android.databinding;
 
-import android.b.f;
-import android.b.h;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class ViewDataBinding extends h {
+public abstract class ViewDataBinding {
 
     public static class IncludedLayouts {
 
@@ -60,7 +57,7 @@ public abstract class ViewDataBinding extends h {
             String[] names = includes.layouts[0];
             for (int i = 0; i < names.length; i++) {
                 if (view.getTag().equals("layout/" + names[i] + "_0")) {
-                    bindings[includes.indexes[0][i]] = f.bind(c, view, includes.layoutIds[0][i]);
+                    bindings[includes.indexes[0][i]] = DataBindingUtil.bind(c, view, includes.layoutIds[0][i]);
                     return;
                 }
             }
@@ -83,24 +80,12 @@ public abstract class ViewDataBinding extends h {
         view.setTag(this);
     }
 
-    protected void a(View view) {
-        setRootTag(view);
-    }
-
     protected void setContainedBinding(ViewDataBinding binding) {
         binding.container = this;
     }
 
-    protected void b(ViewDataBinding binding) {
-        setContainedBinding(binding);
-    }
-
     protected static void executeBindingsOn(ViewDataBinding binding) {
         binding.executePendingBindings();
-    }
-
-    protected static void a(ViewDataBinding binding) {
-        executeBindingsOn(binding);
     }
 
     /** Runs the bindings now; an included binding asks the binding that contains it. */
@@ -112,24 +97,9 @@ public abstract class ViewDataBinding extends h {
         }
     }
 
-    protected void e() {
-        requestRebind();
-    }
+    protected abstract void executeBindings();
 
-    protected void executeBindings() {
-        b();
-    }
-
-    protected void b() {
-    }
-
-    public boolean hasPendingBindings() {
-        return c();
-    }
-
-    public boolean c() {
-        return false;
-    }
+    public abstract boolean hasPendingBindings();
 
     public abstract void invalidateAll();
 

@@ -59,37 +59,39 @@ public class ApkDetailBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         // Slot 1 is the included title declared in sIncludes.
         this.toolsTitle = (ToolsTitleBinding) bindings[1];
-        b(this.toolsTitle);
+        setContainedBinding(this.toolsTitle);
         this.textFileName = (TextView) bindings[4];
         this.textLocation = (TextView) bindings[7];
         this.textSize = (TextView) bindings[5];
         this.textTime = (TextView) bindings[6];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
      * Takes and zeroes the flags under the lock, so flags set later survive.
      */
-    protected void b() {
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(toolsTitle);
+        executeBindingsOn(toolsTitle);
     }
 
     /**
      * True while this binding or its title still has flags set.
      */
-    public boolean c() {
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolsTitle.c()) {
+        if (toolsTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -101,7 +103,7 @@ public class ApkDetailBinding extends ViewDataBinding {
             mDirtyFlags = 2;
         }
         toolsTitle.invalidateAll();
-        e();
+        requestRebind();
     }
 
 }

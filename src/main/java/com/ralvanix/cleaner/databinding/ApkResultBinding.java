@@ -48,36 +48,38 @@ public class ApkResultBinding extends ViewDataBinding {
         this.listResult = (LinearLayout) bindings[2];
         // Slot 1 is the included view_tools_title.
         this.toolsTitle = (ToolsTitleBinding) bindings[1];
-        b(this.toolsTitle);
+        setContainedBinding(this.toolsTitle);
         this.textResult = (TextView) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
      * Reads and clears the flags in one synchronized step.
      */
-    protected void b() {
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(toolsTitle);
+        executeBindingsOn(toolsTitle);
     }
 
     /**
      * Pending while own flags or the title's remain set.
      */
-    public boolean c() {
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolsTitle.c()) {
+        if (toolsTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -89,7 +91,7 @@ public class ApkResultBinding extends ViewDataBinding {
             mDirtyFlags = 2;
         }
         toolsTitle.invalidateAll();
-        e();
+        requestRebind();
     }
 
 }

@@ -66,12 +66,12 @@ public class AppDetailBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         // Slot 1 is the included view_tools_title layout, declared in sIncludes with index 1.
         this.toolsTitle = (ToolsTitleBinding) bindings[1];
-        b(this.toolsTitle);
+        setContainedBinding(this.toolsTitle);
         this.textAppName = (TextView) bindings[7];
         this.textPackageName = (TextView) bindings[6];
         this.textSize = (TextView) bindings[5];
         this.textVersionName = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -79,25 +79,27 @@ public class AppDetailBinding extends ViewDataBinding {
      * Takes and clears the flags under the lock, so an invalidateAll made afterwards is kept for
      * the next pass.
      */
-    protected void b() {
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(toolsTitle);
+        executeBindingsOn(toolsTitle);
     }
 
     /**
      * Returns true while this binding or the included title still has flags set.
      */
-    public boolean c() {
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolsTitle.c()) {
+        if (toolsTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -109,7 +111,7 @@ public class AppDetailBinding extends ViewDataBinding {
             mDirtyFlags = 2;
         }
         toolsTitle.invalidateAll();
-        e();
+        requestRebind();
     }
 
 }

@@ -40,35 +40,37 @@ public class CleanerMenuBinding extends ViewDataBinding {
         this.cardEmptyFolder = (CardView) bindings[2];
         // Slot 1 is the included title.
         this.toolsTitle = (ToolsTitleBinding) bindings[1];
-        b(this.toolsTitle);
+        setContainedBinding(this.toolsTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
      * Zeroes the flags under the lock, so later invalidations are kept.
      */
-    protected void b() {
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(toolsTitle);
+        executeBindingsOn(toolsTitle);
     }
 
     /**
      * True while own or title flags are pending.
      */
-    public boolean c() {
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolsTitle.c()) {
+        if (toolsTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -80,7 +82,7 @@ public class CleanerMenuBinding extends ViewDataBinding {
             mDirtyFlags = 2;
         }
         toolsTitle.invalidateAll();
-        e();
+        requestRebind();
     }
 
 }

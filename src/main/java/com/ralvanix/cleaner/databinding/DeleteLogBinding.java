@@ -52,7 +52,7 @@ public class DeleteLogBinding extends ViewDataBinding {
         this.cardViewDetails = (CardView) bindings[4];
         // Slot 1 holds the included title, as declared by setIncludes.
         this.toolsTitle = (ToolsTitleBinding) bindings[1];
-        b(this.toolsTitle);
+        setContainedBinding(this.toolsTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressLoading = (ProgressBar) bindings[2];
@@ -60,32 +60,34 @@ public class DeleteLogBinding extends ViewDataBinding {
         this.textLog = (TextView) bindings[8];
         this.textNowView = (TextView) bindings[6];
         this.textTotalDeleted = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
      * Swaps the flags to 0 inside the lock, so flags raised later are not lost.
      */
-    protected void b() {
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(toolsTitle);
+        executeBindingsOn(toolsTitle);
     }
 
     /**
      * True when this binding's flags or the title's are still pending.
      */
-    public boolean c() {
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolsTitle.c()) {
+        if (toolsTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -97,7 +99,7 @@ public class DeleteLogBinding extends ViewDataBinding {
             mDirtyFlags = 2;
         }
         toolsTitle.invalidateAll();
-        e();
+        requestRebind();
     }
 
 }

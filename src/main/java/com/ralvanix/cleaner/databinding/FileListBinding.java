@@ -40,37 +40,39 @@ public class FileListBinding extends ViewDataBinding {
         this.imageEmpty = (ImageView) bindings[3];
         // Slot 1 is the included view_tools_title.
         this.toolsTitle = (ToolsTitleBinding) bindings[1];
-        b(this.toolsTitle);
+        setContainedBinding(this.toolsTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.listFiles = (RecyclerView) bindings[4];
         this.layoutRefresh = (SwipeRefreshLayout) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
      * Reads and clears the flags atomically.
      */
-    protected void b() {
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(toolsTitle);
+        executeBindingsOn(toolsTitle);
     }
 
     /**
      * True while own or title flags are pending.
      */
-    public boolean c() {
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolsTitle.c()) {
+        if (toolsTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -82,7 +84,7 @@ public class FileListBinding extends ViewDataBinding {
             mDirtyFlags = 2;
         }
         toolsTitle.invalidateAll();
-        e();
+        requestRebind();
     }
 
 }

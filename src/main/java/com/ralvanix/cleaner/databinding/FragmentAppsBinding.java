@@ -35,17 +35,21 @@ public class FragmentAppsBinding extends ViewDataBinding {
         this.emptyView = (TextView) bindings[3];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    protected void b() {
+    @Override
+
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
-    public boolean c() {
+    @Override
+
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -55,7 +59,7 @@ public class FragmentAppsBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
 }

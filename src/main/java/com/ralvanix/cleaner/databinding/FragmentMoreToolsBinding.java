@@ -33,17 +33,21 @@ public class FragmentMoreToolsBinding extends ViewDataBinding {
         this.cvEmptyFolderCleaner = (CardView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    protected void b() {
+    @Override
+
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
-    public boolean c() {
+    @Override
+
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -53,7 +57,7 @@ public class FragmentMoreToolsBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
 }

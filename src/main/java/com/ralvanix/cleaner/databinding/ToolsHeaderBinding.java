@@ -30,10 +30,10 @@ public class ToolsHeaderBinding extends ViewDataBinding {
         // sViewsWithIds is null, so only slots 0 and 1 are filled, both from sIncludes.
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.toolsTitle = (ToolsTitleBinding) bindings[1];
-        b(this.toolsTitle);
+        setContainedBinding(this.toolsTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -41,25 +41,28 @@ public class ToolsHeaderBinding extends ViewDataBinding {
      * Reads and clears the flags in one synchronized step, so flags set after it are kept for the
      * next pass.
      */
-    protected void b() {
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(toolsTitle);
+        executeBindingsOn(toolsTitle);
     }
 
     /**
-     * Reports pending work while this binding's flags are non-zero or toolsTitle.c() returns true.
+     * Reports pending work while this binding's flags are non-zero or
+     * toolsTitle.hasPendingBindings() returns true.
      */
-    public boolean c() {
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolsTitle.c()) {
+        if (toolsTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -71,7 +74,7 @@ public class ToolsHeaderBinding extends ViewDataBinding {
             mDirtyFlags = 2;
         }
         toolsTitle.invalidateAll();
-        e();
+        requestRebind();
     }
 
 }

@@ -1,8 +1,8 @@
 package com.ralvanix.cleaner.activity.base;
 
-import android.b.f;
-import android.b.h;
 import android.content.pm.ActivityInfo;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -17,7 +17,7 @@ import com.caltabex.file.storage.Logger;
  * Base screen: binds getLayoutId(), then in a fixed order reads extras, sets the toolbar, builds
  * content and calls onContentReady.
  */
-public abstract class BaseActivity<T extends h> extends AppCompatActivity implements Toolbar.OnMenuItemClickListener   {
+public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatActivity implements Toolbar.OnMenuItemClickListener   {
 
     protected T binding;
     protected com.d.a.a_2 progressDialog = null;
@@ -56,7 +56,7 @@ public abstract class BaseActivity<T extends h> extends AppCompatActivity implem
         int layoutId = getLayoutId();
         // Returning -1 skips all setup and leaves binding null.
         if (layoutId != -1) {
-            binding = f.a(this, layoutId);
+            binding = DataBindingUtil.setContentView(this, layoutId);
             // Extras come first because getTitleText may depend on them.
             loadIntentExtras();
             setupToolbar();
