@@ -18,217 +18,145 @@ public class DuplicateGroups implements Serializable {
      * A null map means that category was never set, so callers must check for null before
      * iterating or calling size().
      */
-    private HashMap<Long, ArrayList<File>> photoGroups;
-    private HashMap<Long, ArrayList<File>> hiddenGroups;
-    private HashMap<Long, ArrayList<File>> recentGroups;
-    private HashMap<Long, ArrayList<File>> folderGroups;
-    private HashMap<Long, ArrayList<File>> ringtoneGroups;
+    private HashMap<Long, ArrayList<File>> jsGroups;
+    private HashMap<Long, ArrayList<File>> cssGroups;
+    private HashMap<Long, ArrayList<File>> datGroups;
     private HashMap<Long, ArrayList<File>> cacheGroups;
+    private HashMap<Long, ArrayList<File>> nomediaGroups;
+    private HashMap<Long, ArrayList<File>> emptyshowGroups;
     /**
-     * musicGroups, audioGroups and ringtoneGroups are separate fields. Nothing here checks for
+     * Each file extension has a field of its own, named after it. Nothing here checks for
      * overlap, so one file may appear in several maps.
      */
-    private HashMap<Long, ArrayList<File>> musicGroups;
-    private HashMap<Long, ArrayList<File>> smallGroups;
-    private HashMap<Long, ArrayList<File>> largeGroups;
-    private HashMap<Long, ArrayList<File>> exactGroups;
-    private HashMap<Long, ArrayList<File>> similarGroups;
+    private HashMap<Long, ArrayList<File>> threeGpGroups;
+    private HashMap<Long, ArrayList<File>> aacGroups;
+    private HashMap<Long, ArrayList<File>> amrGroups;
+    private HashMap<Long, ArrayList<File>> apkGroups;
+    private HashMap<Long, ArrayList<File>> bmpGroups;
     /**
      * Nothing in this class assigns folderGroupsOld. Its getter returns null unless the object
      * was deserialized with it set.
      */
     private HashMap<Long, ArrayList<File>> folderGroupsOld;
-    private HashMap<Long, ArrayList<File>> rawGroups;
-    private HashMap<Long, ArrayList<File>> trashGroups;
-    private HashMap<Long, ArrayList<File>> tempGroups;
-    private HashMap<Long, ArrayList<File>> backupGroups;
-    private HashMap<Long, ArrayList<File>> logGroups;
-    private HashMap<Long, ArrayList<File>> thumbGroups;
-    private HashMap<Long, ArrayList<File>> iconGroups;
-    private HashMap<Long, ArrayList<File>> textGroups;
+    private HashMap<Long, ArrayList<File>> m4aGroups;
+    private HashMap<Long, ArrayList<File>> mp3Groups;
+    private HashMap<Long, ArrayList<File>> docGroups;
+    private HashMap<Long, ArrayList<File>> docxGroups;
+    private HashMap<Long, ArrayList<File>> flacGroups;
+    private HashMap<Long, ArrayList<File>> gifGroups;
+    private HashMap<Long, ArrayList<File>> htmlGroups;
+    private HashMap<Long, ArrayList<File>> jpegGroups;
+    private HashMap<Long, ArrayList<File>> jpgGroups;
+    private HashMap<Long, ArrayList<File>> pngGroups;
+    private HashMap<Long, ArrayList<File>> mkvGroups;
     private HashMap<Long, ArrayList<File>> pdfGroups;
-    private HashMap<Long, ArrayList<File>> licenseGroups;
-    private HashMap<Long, ArrayList<File>> sourceGroups;
-    private HashMap<Long, ArrayList<File>> sharedGroups;
-    private HashMap<Long, ArrayList<File>> systemGroups;
-    private HashMap<Long, ArrayList<File>> ebookGroups;
-    private HashMap<Long, ArrayList<File>> downloadGroups;
-    private HashMap<Long, ArrayList<File>> audioGroups;
-    private HashMap<Long, ArrayList<File>> videoGroups;
-    private HashMap<Long, ArrayList<File>> imageGroups;
-    private HashMap<Long, ArrayList<File>> documentGroups;
-    private HashMap<Long, ArrayList<File>> apkGroups;
-    private HashMap<Long, ArrayList<File>> archiveGroups;
+    private HashMap<Long, ArrayList<File>> txtGroups;
+    private HashMap<Long, ArrayList<File>> mp4Groups;
+    private HashMap<Long, ArrayList<File>> oggGroups;
+    private HashMap<Long, ArrayList<File>> wavGroups;
+    private HashMap<Long, ArrayList<File>> webmGroups;
+    private HashMap<Long, ArrayList<File>> vcfGroups;
+    private HashMap<Long, ArrayList<File>> xlsxGroups;
+    private HashMap<Long, ArrayList<File>> xmlGroups;
+    private HashMap<Long, ArrayList<File>> zipGroups;
 
-    public HashMap<Long, ArrayList<File>> getSourceGroups() {
-        return sourceGroups;
+    public HashMap<Long, ArrayList<File>> getMkvGroups() {
+        return mkvGroups;
     }
 
-    public void setSourceGroups(HashMap<Long, ArrayList<File>> sourceGroups) {
-        this.sourceGroups = sourceGroups;
+    public void setMkvGroups(HashMap<Long, ArrayList<File>> mkvGroups) {
+        this.mkvGroups = mkvGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getRawGroups() {
-        return rawGroups;
+    public HashMap<Long, ArrayList<File>> getM4aGroups() {
+        return m4aGroups;
     }
 
-    public void setRawGroups(HashMap<Long, ArrayList<File>> rawGroups) {
-        this.rawGroups = rawGroups;
+    public void setM4aGroups(HashMap<Long, ArrayList<File>> m4aGroups) {
+        this.m4aGroups = m4aGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getTrashGroups() {
-        return trashGroups;
+    public HashMap<Long, ArrayList<File>> getMp3Groups() {
+        return mp3Groups;
     }
 
-    public void setTrashGroups(HashMap<Long, ArrayList<File>> trashGroups) {
-        this.trashGroups = trashGroups;
+    public void setMp3Groups(HashMap<Long, ArrayList<File>> mp3Groups) {
+        this.mp3Groups = mp3Groups;
     }
 
     public HashMap<Long, ArrayList<File>> getFolderGroupsOld() {
         return folderGroupsOld;
     }
 
-    public HashMap<Long, ArrayList<File>> getAudioGroups() {
-        return audioGroups;
+    public HashMap<Long, ArrayList<File>> getWavGroups() {
+        return wavGroups;
     }
 
-    public void setAudioGroups(HashMap<Long, ArrayList<File>> audioGroups) {
-        this.audioGroups = audioGroups;
+    public void setWavGroups(HashMap<Long, ArrayList<File>> wavGroups) {
+        this.wavGroups = wavGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getLogGroups() {
-        return logGroups;
+    public HashMap<Long, ArrayList<File>> getFlacGroups() {
+        return flacGroups;
     }
 
-    public void setLogGroups(HashMap<Long, ArrayList<File>> logGroups) {
-        this.logGroups = logGroups;
+    public void setFlacGroups(HashMap<Long, ArrayList<File>> flacGroups) {
+        this.flacGroups = flacGroups;
     }
 
     /**
      * This class never reads the Long keys; their meaning comes from the code that builds the map.
      */
-    public HashMap<Long, ArrayList<File>> getExactGroups() {
-        return exactGroups;
+    public HashMap<Long, ArrayList<File>> getApkGroups() {
+        return apkGroups;
     }
 
     /**
      * Keeps the caller's map by reference, so later changes the caller makes show up here. Passing
      * null clears the group.
      */
-    public void setExactGroups(HashMap<Long, ArrayList<File>> exactGroups) {
-        this.exactGroups = exactGroups;
+    public void setApkGroups(HashMap<Long, ArrayList<File>> apkGroups) {
+        this.apkGroups = apkGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getCacheGroups() {
-        return cacheGroups;
+    public HashMap<Long, ArrayList<File>> getEmptyshowGroups() {
+        return emptyshowGroups;
     }
 
-    public void setCacheGroups(HashMap<Long, ArrayList<File>> cacheGroups) {
-        this.cacheGroups = cacheGroups;
+    public void setEmptyshowGroups(HashMap<Long, ArrayList<File>> emptyshowGroups) {
+        this.emptyshowGroups = emptyshowGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getPhotoGroups() {
-        return photoGroups;
+    public HashMap<Long, ArrayList<File>> getJsGroups() {
+        return jsGroups;
     }
 
-    public void setPhotoGroups(HashMap<Long, ArrayList<File>> photoGroups) {
-        this.photoGroups = photoGroups;
+    public void setJsGroups(HashMap<Long, ArrayList<File>> jsGroups) {
+        this.jsGroups = jsGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getEbookGroups() {
-        return ebookGroups;
+    public HashMap<Long, ArrayList<File>> getMp4Groups() {
+        return mp4Groups;
     }
 
-    public void setEbookGroups(HashMap<Long, ArrayList<File>> ebookGroups) {
-        this.ebookGroups = ebookGroups;
+    public void setMp4Groups(HashMap<Long, ArrayList<File>> mp4Groups) {
+        this.mp4Groups = mp4Groups;
     }
 
-    public HashMap<Long, ArrayList<File>> getSmallGroups() {
-        return smallGroups;
+    public HashMap<Long, ArrayList<File>> getAacGroups() {
+        return aacGroups;
     }
 
-    public void setSmallGroups(HashMap<Long, ArrayList<File>> smallGroups) {
-        this.smallGroups = smallGroups;
+    public void setAacGroups(HashMap<Long, ArrayList<File>> aacGroups) {
+        this.aacGroups = aacGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getLargeGroups() {
-        return largeGroups;
+    public HashMap<Long, ArrayList<File>> getAmrGroups() {
+        return amrGroups;
     }
 
-    public void setLargeGroups(HashMap<Long, ArrayList<File>> largeGroups) {
-        this.largeGroups = largeGroups;
-    }
-
-    public HashMap<Long, ArrayList<File>> getSharedGroups() {
-        return sharedGroups;
-    }
-
-    public void setSharedGroups(HashMap<Long, ArrayList<File>> sharedGroups) {
-        this.sharedGroups = sharedGroups;
-    }
-
-    public HashMap<Long, ArrayList<File>> getVideoGroups() {
-        return videoGroups;
-    }
-
-    public void setVideoGroups(HashMap<Long, ArrayList<File>> videoGroups) {
-        this.videoGroups = videoGroups;
-    }
-
-    public HashMap<Long, ArrayList<File>> getHiddenGroups() {
-        return hiddenGroups;
-    }
-
-    public void setHiddenGroups(HashMap<Long, ArrayList<File>> hiddenGroups) {
-        this.hiddenGroups = hiddenGroups;
-    }
-
-    public HashMap<Long, ArrayList<File>> getThumbGroups() {
-        return thumbGroups;
-    }
-
-    public void setThumbGroups(HashMap<Long, ArrayList<File>> thumbGroups) {
-        this.thumbGroups = thumbGroups;
-    }
-
-    public HashMap<Long, ArrayList<File>> getMusicGroups() {
-        return musicGroups;
-    }
-
-    public void setMusicGroups(HashMap<Long, ArrayList<File>> musicGroups) {
-        this.musicGroups = musicGroups;
-    }
-
-    public HashMap<Long, ArrayList<File>> getDownloadGroups() {
-        return downloadGroups;
-    }
-
-    public void setDownloadGroups(HashMap<Long, ArrayList<File>> downloadGroups) {
-        this.downloadGroups = downloadGroups;
-    }
-
-    public HashMap<Long, ArrayList<File>> getSystemGroups() {
-        return systemGroups;
-    }
-
-    public void setSystemGroups(HashMap<Long, ArrayList<File>> systemGroups) {
-        this.systemGroups = systemGroups;
-    }
-
-    public HashMap<Long, ArrayList<File>> getRecentGroups() {
-        return recentGroups;
-    }
-
-    public void setRecentGroups(HashMap<Long, ArrayList<File>> recentGroups) {
-        this.recentGroups = recentGroups;
-    }
-
-    public HashMap<Long, ArrayList<File>> getLicenseGroups() {
-        return licenseGroups;
-    }
-
-    public void setLicenseGroups(HashMap<Long, ArrayList<File>> licenseGroups) {
-        this.licenseGroups = licenseGroups;
+    public void setAmrGroups(HashMap<Long, ArrayList<File>> amrGroups) {
+        this.amrGroups = amrGroups;
     }
 
     public HashMap<Long, ArrayList<File>> getPdfGroups() {
@@ -239,99 +167,171 @@ public class DuplicateGroups implements Serializable {
         this.pdfGroups = pdfGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getDocumentGroups() {
-        return documentGroups;
+    public HashMap<Long, ArrayList<File>> getWebmGroups() {
+        return webmGroups;
     }
 
-    public void setDocumentGroups(HashMap<Long, ArrayList<File>> documentGroups) {
-        this.documentGroups = documentGroups;
+    public void setWebmGroups(HashMap<Long, ArrayList<File>> webmGroups) {
+        this.webmGroups = webmGroups;
+    }
+
+    public HashMap<Long, ArrayList<File>> getCssGroups() {
+        return cssGroups;
+    }
+
+    public void setCssGroups(HashMap<Long, ArrayList<File>> cssGroups) {
+        this.cssGroups = cssGroups;
+    }
+
+    public HashMap<Long, ArrayList<File>> getGifGroups() {
+        return gifGroups;
+    }
+
+    public void setGifGroups(HashMap<Long, ArrayList<File>> gifGroups) {
+        this.gifGroups = gifGroups;
+    }
+
+    public HashMap<Long, ArrayList<File>> getThreeGpGroups() {
+        return threeGpGroups;
+    }
+
+    public void setThreeGpGroups(HashMap<Long, ArrayList<File>> threeGpGroups) {
+        this.threeGpGroups = threeGpGroups;
+    }
+
+    public HashMap<Long, ArrayList<File>> getOggGroups() {
+        return oggGroups;
+    }
+
+    public void setOggGroups(HashMap<Long, ArrayList<File>> oggGroups) {
+        this.oggGroups = oggGroups;
+    }
+
+    public HashMap<Long, ArrayList<File>> getTxtGroups() {
+        return txtGroups;
+    }
+
+    public void setTxtGroups(HashMap<Long, ArrayList<File>> txtGroups) {
+        this.txtGroups = txtGroups;
+    }
+
+    public HashMap<Long, ArrayList<File>> getDatGroups() {
+        return datGroups;
+    }
+
+    public void setDatGroups(HashMap<Long, ArrayList<File>> datGroups) {
+        this.datGroups = datGroups;
+    }
+
+    public HashMap<Long, ArrayList<File>> getPngGroups() {
+        return pngGroups;
+    }
+
+    public void setPngGroups(HashMap<Long, ArrayList<File>> pngGroups) {
+        this.pngGroups = pngGroups;
+    }
+
+    public HashMap<Long, ArrayList<File>> getJpgGroups() {
+        return jpgGroups;
+    }
+
+    public void setJpgGroups(HashMap<Long, ArrayList<File>> jpgGroups) {
+        this.jpgGroups = jpgGroups;
+    }
+
+    public HashMap<Long, ArrayList<File>> getXlsxGroups() {
+        return xlsxGroups;
+    }
+
+    public void setXlsxGroups(HashMap<Long, ArrayList<File>> xlsxGroups) {
+        this.xlsxGroups = xlsxGroups;
     }
 
     /**
-     * similarGroups and exactGroups are independent; setting one never affects the other.
+     * The fields are independent; setting one never affects another.
      */
-    public HashMap<Long, ArrayList<File>> getSimilarGroups() {
-        return similarGroups;
+    public HashMap<Long, ArrayList<File>> getBmpGroups() {
+        return bmpGroups;
     }
 
-    public void setSimilarGroups(HashMap<Long, ArrayList<File>> similarGroups) {
-        this.similarGroups = similarGroups;
+    public void setBmpGroups(HashMap<Long, ArrayList<File>> bmpGroups) {
+        this.bmpGroups = bmpGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getIconGroups() {
-        return iconGroups;
+    public HashMap<Long, ArrayList<File>> getHtmlGroups() {
+        return htmlGroups;
     }
 
-    public void setIconGroups(HashMap<Long, ArrayList<File>> iconGroups) {
-        this.iconGroups = iconGroups;
+    public void setHtmlGroups(HashMap<Long, ArrayList<File>> htmlGroups) {
+        this.htmlGroups = htmlGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getTempGroups() {
-        return tempGroups;
+    public HashMap<Long, ArrayList<File>> getDocGroups() {
+        return docGroups;
     }
 
-    public void setTempGroups(HashMap<Long, ArrayList<File>> tempGroups) {
-        this.tempGroups = tempGroups;
+    public void setDocGroups(HashMap<Long, ArrayList<File>> docGroups) {
+        this.docGroups = docGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getBackupGroups() {
-        return backupGroups;
+    public HashMap<Long, ArrayList<File>> getDocxGroups() {
+        return docxGroups;
     }
 
-    public void setBackupGroups(HashMap<Long, ArrayList<File>> backupGroups) {
-        this.backupGroups = backupGroups;
+    public void setDocxGroups(HashMap<Long, ArrayList<File>> docxGroups) {
+        this.docxGroups = docxGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getTextGroups() {
-        return textGroups;
+    public HashMap<Long, ArrayList<File>> getJpegGroups() {
+        return jpegGroups;
     }
 
-    public void setTextGroups(HashMap<Long, ArrayList<File>> textGroups) {
-        this.textGroups = textGroups;
+    public void setJpegGroups(HashMap<Long, ArrayList<File>> jpegGroups) {
+        this.jpegGroups = jpegGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getImageGroups() {
-        return imageGroups;
+    public HashMap<Long, ArrayList<File>> getVcfGroups() {
+        return vcfGroups;
     }
 
-    public void setImageGroups(HashMap<Long, ArrayList<File>> imageGroups) {
-        this.imageGroups = imageGroups;
+    public void setVcfGroups(HashMap<Long, ArrayList<File>> vcfGroups) {
+        this.vcfGroups = vcfGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getArchiveGroups() {
-        return archiveGroups;
+    public HashMap<Long, ArrayList<File>> getZipGroups() {
+        return zipGroups;
     }
 
-    public void setArchiveGroups(HashMap<Long, ArrayList<File>> archiveGroups) {
-        this.archiveGroups = archiveGroups;
+    public void setZipGroups(HashMap<Long, ArrayList<File>> zipGroups) {
+        this.zipGroups = zipGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getApkGroups() {
-        return apkGroups;
+    public HashMap<Long, ArrayList<File>> getXmlGroups() {
+        return xmlGroups;
     }
 
-    public void setApkGroups(HashMap<Long, ArrayList<File>> apkGroups) {
-        this.apkGroups = apkGroups;
+    public void setXmlGroups(HashMap<Long, ArrayList<File>> xmlGroups) {
+        this.xmlGroups = xmlGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getRingtoneGroups() {
-        return ringtoneGroups;
+    public HashMap<Long, ArrayList<File>> getNomediaGroups() {
+        return nomediaGroups;
     }
 
-    public void setRingtoneGroups(HashMap<Long, ArrayList<File>> ringtoneGroups) {
-        this.ringtoneGroups = ringtoneGroups;
+    public void setNomediaGroups(HashMap<Long, ArrayList<File>> nomediaGroups) {
+        this.nomediaGroups = nomediaGroups;
     }
 
     /**
-     * folderGroups and folderGroupsOld are distinct fields; this setter never touches
+     * cacheGroups and folderGroupsOld are distinct fields; this setter never touches
      * folderGroupsOld.
      */
-    public HashMap<Long, ArrayList<File>> getFolderGroups() {
-        return folderGroups;
+    public HashMap<Long, ArrayList<File>> getCacheGroups() {
+        return cacheGroups;
     }
 
-    public void setFolderGroups(HashMap<Long, ArrayList<File>> folderGroups) {
-        this.folderGroups = folderGroups;
+    public void setCacheGroups(HashMap<Long, ArrayList<File>> cacheGroups) {
+        this.cacheGroups = cacheGroups;
     }
 
 }

@@ -519,83 +519,83 @@ public class DuplicateFinder {
         ArrayList<Object> duplicateItems = new ArrayList<>();
         if (results != null) {
             if (category.equals(getResString(R.string.apk))) {
-                groups = results.getExactGroups();
+                groups = results.getApkGroups();
                 duplicateItems = buildItems(groups);
             } else if (category.equals(getResString(R.string.zip))) {
-                groups = results.getArchiveGroups();
+                groups = results.getZipGroups();
                 duplicateItems = buildItems(groups);
             } else if (category.equals(getResString(R.string.vcf))) {
-                groups = results.getImageGroups();
+                groups = results.getVcfGroups();
                 duplicateItems = buildItems(groups);
             } else if (category.equals(getResString(R.string.audios))) {
-                groupItem = buildItems(results.getTrashGroups());
+                groupItem = buildItems(results.getMp3Groups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getSmallGroups());
+                groupItem = buildItems(results.getAacGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getLargeGroups());
+                groupItem = buildItems(results.getAmrGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getRawGroups());
+                groupItem = buildItems(results.getM4aGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getDownloadGroups());
+                groupItem = buildItems(results.getOggGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getAudioGroups());
+                groupItem = buildItems(results.getWavGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getLogGroups());
+                groupItem = buildItems(results.getFlacGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
             } else if (category.equals(getResString(R.string.videos))) {
-                groupItem = buildItems(results.getMusicGroups());
+                groupItem = buildItems(results.getThreeGpGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getEbookGroups());
+                groupItem = buildItems(results.getMp4Groups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getSourceGroups());
+                groupItem = buildItems(results.getMkvGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getVideoGroups());
+                groupItem = buildItems(results.getWebmGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
             } else if (category.equals(getResString(R.string.images))) {
-                groupItem = buildItems(results.getPdfGroups());
+                groupItem = buildItems(results.getJpgGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getTextGroups());
+                groupItem = buildItems(results.getJpegGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getLicenseGroups());
+                groupItem = buildItems(results.getPngGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getSimilarGroups());
+                groupItem = buildItems(results.getBmpGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getThumbGroups());
+                groupItem = buildItems(results.getGifGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
             } else if (category.equals(getResString(R.string.documents))) {
-                groupItem = buildItems(results.getTempGroups());
+                groupItem = buildItems(results.getDocGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getBackupGroups());
+                groupItem = buildItems(results.getDocxGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getIconGroups());
+                groupItem = buildItems(results.getHtmlGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getSharedGroups());
+                groupItem = buildItems(results.getPdfGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getSystemGroups());
+                groupItem = buildItems(results.getTxtGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getApkGroups());
+                groupItem = buildItems(results.getXmlGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getDocumentGroups());
+                groupItem = buildItems(results.getXlsxGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
 
             } else if (category.equals(getResString(R.string.others))) {
-                groupItem = buildItems(results.getPhotoGroups());
+                groupItem = buildItems(results.getJsGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getHiddenGroups());
+                groupItem = buildItems(results.getCssGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getRecentGroups());
-                if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getFolderGroups());
-                if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getRingtoneGroups());
+                groupItem = buildItems(results.getDatGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
                 groupItem = buildItems(results.getCacheGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getExactGroups());
+                groupItem = buildItems(results.getNomediaGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getArchiveGroups());
+                groupItem = buildItems(results.getEmptyshowGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
-                groupItem = buildItems(results.getImageGroups());
+                groupItem = buildItems(results.getApkGroups());
+                if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
+                groupItem = buildItems(results.getZipGroups());
+                if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
+                groupItem = buildItems(results.getVcfGroups());
                 if (groupItem.size() > 0) duplicateItems.addAll(groupItem);
             }
         }
@@ -657,7 +657,7 @@ public class DuplicateFinder {
         }
 
         // This list is used only for the count in the log line below.
-        ArrayList<Object> categoryArray = buildItems(results.getEbookGroups());
+        ArrayList<Object> categoryArray = buildItems(results.getMp4Groups());
         Logger.debug("Find Duplicates Finished : " + categoryArray.size());
 
     }
@@ -678,47 +678,47 @@ public class DuplicateFinder {
             // findDuplicatesFor looks them up in categoryFiles. If one differs, that lookup
             // returns null and the matching group list stays empty.
             if (category.equals("Apk Files")) {
-                results.setExactGroups(findDuplicatesFor(category));
+                results.setApkGroups(findDuplicatesFor(category));
             } else if (category.equals("Zip Files")) {
-                results.setArchiveGroups(findDuplicatesFor(category));
+                results.setZipGroups(findDuplicatesFor(category));
             } else if (category.equals("Vcf Files")) {
-                results.setImageGroups(findDuplicatesFor(category));
+                results.setVcfGroups(findDuplicatesFor(category));
             } else if (category.equals("Audios")) {
                 // Each extension's setter here is the one getCategoryItems reads back for its tab
-                // (mp3 into the trash groups, flac into the log groups). Changing a pairing here
+                // and StorageUtils.getDuplicatesByType for its files. Changing a pairing here
                 // needs the same change there.
-                results.setTrashGroups(findDuplicatesFor("mp3"));
-                results.setSmallGroups(findDuplicatesFor("aac"));
-                results.setLargeGroups(findDuplicatesFor("amr"));
-                results.setRawGroups(findDuplicatesFor("m4a"));
-                results.setDownloadGroups(findDuplicatesFor("ogg"));
-                results.setAudioGroups(findDuplicatesFor("wav"));
-                results.setLogGroups(findDuplicatesFor("flac"));
+                results.setMp3Groups(findDuplicatesFor("mp3"));
+                results.setAacGroups(findDuplicatesFor("aac"));
+                results.setAmrGroups(findDuplicatesFor("amr"));
+                results.setM4aGroups(findDuplicatesFor("m4a"));
+                results.setOggGroups(findDuplicatesFor("ogg"));
+                results.setWavGroups(findDuplicatesFor("wav"));
+                results.setFlacGroups(findDuplicatesFor("flac"));
             } else if (category.equals("Videos")) {
-                results.setMusicGroups(findDuplicatesFor("3gp"));
-                results.setEbookGroups(findDuplicatesFor("mp4"));
-                results.setSourceGroups(findDuplicatesFor("mkv"));
-                results.setVideoGroups(findDuplicatesFor("webm"));
+                results.setThreeGpGroups(findDuplicatesFor("3gp"));
+                results.setMp4Groups(findDuplicatesFor("mp4"));
+                results.setMkvGroups(findDuplicatesFor("mkv"));
+                results.setWebmGroups(findDuplicatesFor("webm"));
             } else if (category.equals("Images")) {
-                results.setPdfGroups(findDuplicatesFor("jpg"));
-                results.setTextGroups(findDuplicatesFor("jpeg"));
-                results.setLicenseGroups(findDuplicatesFor("png"));
-                results.setSimilarGroups(findDuplicatesFor("bmp"));
-                results.setThumbGroups(findDuplicatesFor("gif"));
+                results.setJpgGroups(findDuplicatesFor("jpg"));
+                results.setJpegGroups(findDuplicatesFor("jpeg"));
+                results.setPngGroups(findDuplicatesFor("png"));
+                results.setBmpGroups(findDuplicatesFor("bmp"));
+                results.setGifGroups(findDuplicatesFor("gif"));
             } else if (category.equals("Documents")) {
-                results.setTempGroups(findDuplicatesFor("doc"));
-                results.setBackupGroups(findDuplicatesFor("docx"));
-                results.setIconGroups(findDuplicatesFor("html"));
-                results.setSharedGroups(findDuplicatesFor("pdf"));
-                results.setSystemGroups(findDuplicatesFor("txt"));
-                results.setApkGroups(findDuplicatesFor("xml"));
-                results.setDocumentGroups(findDuplicatesFor("xlsx"));
+                results.setDocGroups(findDuplicatesFor("doc"));
+                results.setDocxGroups(findDuplicatesFor("docx"));
+                results.setHtmlGroups(findDuplicatesFor("html"));
+                results.setPdfGroups(findDuplicatesFor("pdf"));
+                results.setTxtGroups(findDuplicatesFor("txt"));
+                results.setXmlGroups(findDuplicatesFor("xml"));
+                results.setXlsxGroups(findDuplicatesFor("xlsx"));
             } else if (category.equals("Others")) {
                 // Here the literals are the apk, zip and vcf category names rather than bare
-                // extensions, and their results land in the exact, archive and image groups.
-                results.setExactGroups(findDuplicatesFor("Apk Files"));
-                results.setArchiveGroups(findDuplicatesFor("Zip Files"));
-                results.setImageGroups(findDuplicatesFor("Vcf Files"));
+                // extensions, and their results land in the apk, zip and vcf groups.
+                results.setApkGroups(findDuplicatesFor("Apk Files"));
+                results.setZipGroups(findDuplicatesFor("Zip Files"));
+                results.setVcfGroups(findDuplicatesFor("Vcf Files"));
             }
             Logger.debug("Thread completed: " + category);
         }

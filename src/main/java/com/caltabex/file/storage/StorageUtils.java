@@ -236,227 +236,227 @@ public class StorageUtils {
         String filePath = duplicateFile.getName();
         DuplicateGroups duplicateGroups = DuplicateFinder.getInstance().getResults();
         if (filePath.endsWith(".apk")) {
-            if (duplicateGroups.getExactGroups() == null)
-                return null;
-            if (duplicateGroups.getExactGroups().keySet().size() > 0) {
-                return duplicateGroups.getExactGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".zip")) {
-            if (duplicateGroups.getArchiveGroups() == null)
-                return null;
-            if (duplicateGroups.getArchiveGroups().keySet().size() > 0) {
-                return duplicateGroups.getArchiveGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".vcf")) {
-            if (duplicateGroups.getImageGroups() == null)
-                return null;
-            if (duplicateGroups.getImageGroups().keySet().size() > 0) {
-                return duplicateGroups.getImageGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".mp3")) {
-            if (duplicateGroups.getTrashGroups() == null)
-                return null;
-            if (duplicateGroups.getTrashGroups().keySet().size() > 0) {
-                return duplicateGroups.getTrashGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".aac")) {
-            if (duplicateGroups.getSmallGroups() == null)
-                return null;
-            if (duplicateGroups.getSmallGroups().keySet().size() > 0) {
-                return duplicateGroups.getSmallGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".amr")) {
-            if (duplicateGroups.getLargeGroups() == null)
-                return null;
-            if (duplicateGroups.getLargeGroups().keySet().size() > 0) {
-                return duplicateGroups.getLargeGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".m4a")) {
-            if (duplicateGroups.getRawGroups() == null)
-                return null;
-            if (duplicateGroups.getRawGroups().keySet().size() > 0) {
-                return duplicateGroups.getRawGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".ogg")) {
-            if (duplicateGroups.getDownloadGroups() == null)
-                return null;
-            if (duplicateGroups.getDownloadGroups().keySet().size() > 0) {
-                return duplicateGroups.getDownloadGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".wav")) {
-            if (duplicateGroups.getAudioGroups() == null)
-                return null;
-            if (duplicateGroups.getAudioGroups().keySet().size() > 0) {
-                return duplicateGroups.getAudioGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".flac")) {
-            if (duplicateGroups.getLogGroups() == null)
-                return null;
-            if (duplicateGroups.getLogGroups().keySet().size() > 0) {
-                return duplicateGroups.getLogGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".3gp")) {
-            if (duplicateGroups.getMusicGroups() == null)
-                return null;
-            if (duplicateGroups.getMusicGroups().keySet().size() > 0) {
-                return duplicateGroups.getMusicGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".mp4")) {
-            if (duplicateGroups.getEbookGroups() == null)
-                return null;
-            if (duplicateGroups.getEbookGroups().keySet().size() > 0) {
-                return duplicateGroups.getEbookGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".mkv")) {
-            if (duplicateGroups.getSourceGroups() == null)
-                return null;
-            if (duplicateGroups.getSourceGroups().keySet().size() > 0) {
-                return duplicateGroups.getSourceGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".webm")) {
-            if (duplicateGroups.getVideoGroups() == null)
-                return null;
-            if (duplicateGroups.getVideoGroups().keySet().size() > 0) {
-                return duplicateGroups.getVideoGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".jpg")) {
-            if (duplicateGroups.getPdfGroups() == null)
-                return null;
-            if (duplicateGroups.getPdfGroups().keySet().size() > 0) {
-                return duplicateGroups.getPdfGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".jpeg")) {
-            if (duplicateGroups.getTextGroups() == null)
-                return null;
-            if (duplicateGroups.getTextGroups().keySet().size() > 0) {
-                return duplicateGroups.getTextGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".png")) {
-            if (duplicateGroups.getLicenseGroups() == null)
-                return null;
-            if (duplicateGroups.getLicenseGroups().keySet().size() > 0) {
-                return duplicateGroups.getLicenseGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".bmp")) {
-            if (duplicateGroups.getSimilarGroups() == null)
-                return null;
-            if (duplicateGroups.getSimilarGroups().keySet().size() > 0) {
-                return duplicateGroups.getSimilarGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".gif")) {
-            if (duplicateGroups.getThumbGroups() == null)
-                return null;
-            if (duplicateGroups.getThumbGroups().keySet().size() > 0) {
-                return duplicateGroups.getThumbGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".doc")) {
-            if (duplicateGroups.getTempGroups() == null)
-                return null;
-            if (duplicateGroups.getTempGroups().keySet().size() > 0) {
-                return duplicateGroups.getTempGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".docx")) {
-            if (duplicateGroups.getBackupGroups() == null)
-                return null;
-            if (duplicateGroups.getBackupGroups().keySet().size() > 0) {
-                return duplicateGroups.getBackupGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".html")) {
-            if (duplicateGroups.getIconGroups() == null)
-                return null;
-            if (duplicateGroups.getIconGroups().keySet().size() > 0) {
-                return duplicateGroups.getIconGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".pdf")) {
-            if (duplicateGroups.getSharedGroups() == null)
-                return null;
-            if (duplicateGroups.getSharedGroups().keySet().size() > 0) {
-                return duplicateGroups.getSharedGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".txt")) {
-            if (duplicateGroups.getSystemGroups() == null)
-                return null;
-            if (duplicateGroups.getSystemGroups().keySet().size() > 0) {
-                return duplicateGroups.getSystemGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".xml")) {
             if (duplicateGroups.getApkGroups() == null)
                 return null;
             if (duplicateGroups.getApkGroups().keySet().size() > 0) {
                 return duplicateGroups.getApkGroups();
             } else
                 return null;
-        } else if (filePath.endsWith(".xlsx")) {
-            if (duplicateGroups.getDocumentGroups() == null)
+        } else if (filePath.endsWith(".zip")) {
+            if (duplicateGroups.getZipGroups() == null)
                 return null;
-            if (duplicateGroups.getDocumentGroups().keySet().size() > 0) {
-                return duplicateGroups.getDocumentGroups();
+            if (duplicateGroups.getZipGroups().keySet().size() > 0) {
+                return duplicateGroups.getZipGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".vcf")) {
+            if (duplicateGroups.getVcfGroups() == null)
+                return null;
+            if (duplicateGroups.getVcfGroups().keySet().size() > 0) {
+                return duplicateGroups.getVcfGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".mp3")) {
+            if (duplicateGroups.getMp3Groups() == null)
+                return null;
+            if (duplicateGroups.getMp3Groups().keySet().size() > 0) {
+                return duplicateGroups.getMp3Groups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".aac")) {
+            if (duplicateGroups.getAacGroups() == null)
+                return null;
+            if (duplicateGroups.getAacGroups().keySet().size() > 0) {
+                return duplicateGroups.getAacGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".amr")) {
+            if (duplicateGroups.getAmrGroups() == null)
+                return null;
+            if (duplicateGroups.getAmrGroups().keySet().size() > 0) {
+                return duplicateGroups.getAmrGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".m4a")) {
+            if (duplicateGroups.getM4aGroups() == null)
+                return null;
+            if (duplicateGroups.getM4aGroups().keySet().size() > 0) {
+                return duplicateGroups.getM4aGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".ogg")) {
+            if (duplicateGroups.getOggGroups() == null)
+                return null;
+            if (duplicateGroups.getOggGroups().keySet().size() > 0) {
+                return duplicateGroups.getOggGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".wav")) {
+            if (duplicateGroups.getWavGroups() == null)
+                return null;
+            if (duplicateGroups.getWavGroups().keySet().size() > 0) {
+                return duplicateGroups.getWavGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".flac")) {
+            if (duplicateGroups.getFlacGroups() == null)
+                return null;
+            if (duplicateGroups.getFlacGroups().keySet().size() > 0) {
+                return duplicateGroups.getFlacGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".3gp")) {
+            if (duplicateGroups.getThreeGpGroups() == null)
+                return null;
+            if (duplicateGroups.getThreeGpGroups().keySet().size() > 0) {
+                return duplicateGroups.getThreeGpGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".mp4")) {
+            if (duplicateGroups.getMp4Groups() == null)
+                return null;
+            if (duplicateGroups.getMp4Groups().keySet().size() > 0) {
+                return duplicateGroups.getMp4Groups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".mkv")) {
+            if (duplicateGroups.getMkvGroups() == null)
+                return null;
+            if (duplicateGroups.getMkvGroups().keySet().size() > 0) {
+                return duplicateGroups.getMkvGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".webm")) {
+            if (duplicateGroups.getWebmGroups() == null)
+                return null;
+            if (duplicateGroups.getWebmGroups().keySet().size() > 0) {
+                return duplicateGroups.getWebmGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".jpg")) {
+            if (duplicateGroups.getJpgGroups() == null)
+                return null;
+            if (duplicateGroups.getJpgGroups().keySet().size() > 0) {
+                return duplicateGroups.getJpgGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".jpeg")) {
+            if (duplicateGroups.getJpegGroups() == null)
+                return null;
+            if (duplicateGroups.getJpegGroups().keySet().size() > 0) {
+                return duplicateGroups.getJpegGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".png")) {
+            if (duplicateGroups.getPngGroups() == null)
+                return null;
+            if (duplicateGroups.getPngGroups().keySet().size() > 0) {
+                return duplicateGroups.getPngGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".bmp")) {
+            if (duplicateGroups.getBmpGroups() == null)
+                return null;
+            if (duplicateGroups.getBmpGroups().keySet().size() > 0) {
+                return duplicateGroups.getBmpGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".gif")) {
+            if (duplicateGroups.getGifGroups() == null)
+                return null;
+            if (duplicateGroups.getGifGroups().keySet().size() > 0) {
+                return duplicateGroups.getGifGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".doc")) {
+            if (duplicateGroups.getDocGroups() == null)
+                return null;
+            if (duplicateGroups.getDocGroups().keySet().size() > 0) {
+                return duplicateGroups.getDocGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".docx")) {
+            if (duplicateGroups.getDocxGroups() == null)
+                return null;
+            if (duplicateGroups.getDocxGroups().keySet().size() > 0) {
+                return duplicateGroups.getDocxGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".html")) {
+            if (duplicateGroups.getHtmlGroups() == null)
+                return null;
+            if (duplicateGroups.getHtmlGroups().keySet().size() > 0) {
+                return duplicateGroups.getHtmlGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".pdf")) {
+            if (duplicateGroups.getPdfGroups() == null)
+                return null;
+            if (duplicateGroups.getPdfGroups().keySet().size() > 0) {
+                return duplicateGroups.getPdfGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".txt")) {
+            if (duplicateGroups.getTxtGroups() == null)
+                return null;
+            if (duplicateGroups.getTxtGroups().keySet().size() > 0) {
+                return duplicateGroups.getTxtGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".xml")) {
+            if (duplicateGroups.getXmlGroups() == null)
+                return null;
+            if (duplicateGroups.getXmlGroups().keySet().size() > 0) {
+                return duplicateGroups.getXmlGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".xlsx")) {
+            if (duplicateGroups.getXlsxGroups() == null)
+                return null;
+            if (duplicateGroups.getXlsxGroups().keySet().size() > 0) {
+                return duplicateGroups.getXlsxGroups();
             } else
                 return null;
         } else if (filePath.endsWith(".js")) {
-            if (duplicateGroups.getPhotoGroups() == null)
+            if (duplicateGroups.getJsGroups() == null)
                 return null;
-            if (duplicateGroups.getPhotoGroups().keySet().size() > 0) {
-                return duplicateGroups.getPhotoGroups();
+            if (duplicateGroups.getJsGroups().keySet().size() > 0) {
+                return duplicateGroups.getJsGroups();
             } else
                 return null;
         } else if (filePath.endsWith(".css")) {
-            if (duplicateGroups.getHiddenGroups() == null)
+            if (duplicateGroups.getCssGroups() == null)
                 return null;
-            if (duplicateGroups.getHiddenGroups().keySet().size() > 0) {
-                return duplicateGroups.getHiddenGroups();
+            if (duplicateGroups.getCssGroups().keySet().size() > 0) {
+                return duplicateGroups.getCssGroups();
             } else
                 return null;
         } else if (filePath.endsWith(".dat")) {
-            if (duplicateGroups.getRecentGroups() == null)
+            if (duplicateGroups.getDatGroups() == null)
                 return null;
-            if (duplicateGroups.getRecentGroups().keySet().size() > 0) {
-                return duplicateGroups.getRecentGroups();
+            if (duplicateGroups.getDatGroups().keySet().size() > 0) {
+                return duplicateGroups.getDatGroups();
             } else
                 return null;
         } else if (filePath.endsWith(".cache")) {
-            if (duplicateGroups.getFolderGroups() == null)
-                return null;
-            if (duplicateGroups.getFolderGroups().keySet().size() > 0) {
-                return duplicateGroups.getFolderGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".nomedia")) {
-            if (duplicateGroups.getRingtoneGroups() == null)
-                return null;
-            if (duplicateGroups.getRingtoneGroups().keySet().size() > 0) {
-                return duplicateGroups.getRingtoneGroups();
-            } else
-                return null;
-        } else if (filePath.endsWith(".emptyshow")) {
             if (duplicateGroups.getCacheGroups() == null)
                 return null;
             if (duplicateGroups.getCacheGroups().keySet().size() > 0) {
                 return duplicateGroups.getCacheGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".nomedia")) {
+            if (duplicateGroups.getNomediaGroups() == null)
+                return null;
+            if (duplicateGroups.getNomediaGroups().keySet().size() > 0) {
+                return duplicateGroups.getNomediaGroups();
+            } else
+                return null;
+        } else if (filePath.endsWith(".emptyshow")) {
+            if (duplicateGroups.getEmptyshowGroups() == null)
+                return null;
+            if (duplicateGroups.getEmptyshowGroups().keySet().size() > 0) {
+                return duplicateGroups.getEmptyshowGroups();
             } else
                 return null;
         } else
