@@ -25,10 +25,10 @@ public class ToolsNormalResultActivity extends BaseActivity<ApkResultBinding> {
 
     @Override
     protected void initContent(Bundle state) {
-        setupToolbar();
+        showResult();
     }
 
-    private void setupToolbar() {
+    private void showResult() {
         // A missing or empty "info" extra leaves the layout's own text in place instead of showing
         // "null Deleted!".
         if (!TextUtils.isEmpty(info)) {

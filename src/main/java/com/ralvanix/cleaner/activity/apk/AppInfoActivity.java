@@ -34,7 +34,7 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
      * appInfo must be non-null here; it is read in loadIntentExtras, which runs before
      * initContent.
      */
-    private void setupToolbar(){
+    private void showAppInfo(){
         binding.textVersionName.setText(appInfo.getVersionName());
         binding.textAppName.setText(appInfo.getLabel());
         binding.textSize.setText(appInfo.getSizeText());
@@ -53,7 +53,7 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
     }
     @Override
     protected void initContent(Bundle state) {
-        setupToolbar();
+        showAppInfo();
     }
 
     private void deleteApk(){

@@ -13,7 +13,7 @@ import com.ralvanix.cleaner.storage.IntentUtil;
 public class EmptyFolderResultActivity extends BaseActivity<ResultListBinding> {
     private LogEntry historyItem;
 
-    private void setupToolbar() {
+    private void showItemCount() {
         // Subtracts three lines that hold no item, matching the log layout ToolsCleanActivity
         // writes: a leading blank line, a blank separator and "Finished.".
         int lineSize = historyItem.getText().split("\r\n|\r|\n").length - 3;
@@ -27,14 +27,14 @@ public class EmptyFolderResultActivity extends BaseActivity<ResultListBinding> {
 
     @Override
     protected void loadIntentExtras() {
-        // The "history" extra must be present, because setupToolbar and onDetailClick use the item
+        // The "history" extra must be present, because showItemCount and onDetailClick use the item
         // with no null check.
         historyItem = getIntent().getParcelableExtra("history");
     }
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        setupToolbar();
+        showItemCount();
     }
 
     public void onDetailClick(View view) {

@@ -69,7 +69,7 @@ public class ToolsCleanActivity extends BaseActivity<DeleteLogBinding> {
                     length = output.length();
                     // A null root, meaning there is no second volume, returns at once from
                     // scanDirectory.
-                    scanDirectory(setupToolbar(), handler);
+                    scanDirectory(getSecondVolumeRoot(), handler);
                 } while (length != output.length() && !cancelled);
                 // updateUi detects completion by this suffix, so it must be the last text
                 // appended.
@@ -265,7 +265,7 @@ public class ToolsCleanActivity extends BaseActivity<DeleteLogBinding> {
      * Returns the root of the second external volume, or null when there is none. Example:
      * "/storage/ABCD-1234/Android/data/pkg/files" gives "/storage/ABCD-1234".
      */
-    public String setupToolbar() {
+    public String getSecondVolumeRoot() {
         if(Build.VERSION.SDK_INT < 19){
             return FileUtils2.getSdCardPath();
         }else{

@@ -32,16 +32,16 @@ public class ToolsFileInfoActivity extends BaseActivity<ApkDetailBinding>{
 
 	@Override
 	protected void loadIntentExtras() {
-		// The "info" extra must be a serialized FileItem. setupToolbar dereferences it with no
+		// The "info" extra must be a serialized FileItem. showFileInfo dereferences it with no
 		// null check.
 		fileItem = (FileItem)getIntent().getSerializableExtra("info");
 	}
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		setupToolbar();
+		showFileInfo();
 	}
-	private void setupToolbar() {
+	private void showFileInfo() {
 		binding.textFileName.setText(fileItem.name);
 		binding.textSize.setText(FileUtils2.formatSize(fileItem.length));
 		binding.textTime.setText(FileUtils2.formatDate(fileItem.lastModified));

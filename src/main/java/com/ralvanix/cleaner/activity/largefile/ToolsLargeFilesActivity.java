@@ -85,7 +85,7 @@ public class ToolsLargeFilesActivity extends BaseActivity<FileListBinding> {
     private LargeFileAdapter adapter;
     private DisposableSubscriber<List<FileItem>> subscriber;
 
-    private void setupToolbar() {
+    private void setupList() {
         adapter = new LargeFileAdapter(this);
         sortedList = new SortedList<>(FileItem.class, new SortedListAdapterCallback<FileItem>(adapter) {
             @Override
@@ -140,7 +140,7 @@ public class ToolsLargeFilesActivity extends BaseActivity<FileListBinding> {
     protected void initContent(Bundle savedInstanceState) {
         setupRefresh();
         // sortedList must exist before loadFiles, because its callbacks write to it.
-        setupToolbar();
+        setupList();
         showProgress();
         loadFiles();
     }

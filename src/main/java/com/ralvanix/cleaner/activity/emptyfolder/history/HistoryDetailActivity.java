@@ -24,7 +24,7 @@ public class HistoryDetailActivity extends BaseActivity<DeleteResultBinding> {
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        setupToolbar();
+        showHistory();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class HistoryDetailActivity extends BaseActivity<DeleteResultBinding> {
         return binding.toolsTitle.toolbar;
     }
 
-    public void setupToolbar() {
+    public void showHistory() {
         // With no "history" extra this does nothing and the layout defaults stay.
         if (historyItem != null) {
             // The count comes from getKind, not from counting log lines as
