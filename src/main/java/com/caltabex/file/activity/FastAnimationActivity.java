@@ -128,7 +128,7 @@ public class FastAnimationActivity extends BaseActivity<ScanningBinding> {
         // Moves the reading glass along the circular path
         pathAnimator = ValueAnimator.ofFloat(0, 1);
         pathAnimator.setDuration(3000);
-        pathAnimator.setRepeatCount(-1);
+        pathAnimator.setRepeatCount(ValueAnimator.INFINITE);
         pathAnimator.setInterpolator(new LinearInterpolator());
         pathAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             // Reused on every frame to receive the x,y position; the tangent is not needed and is
@@ -137,7 +137,7 @@ public class FastAnimationActivity extends BaseActivity<ScanningBinding> {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                final float value = (float) animation.getAnimatedFraction();
+                final float value = animation.getAnimatedFraction();
                 final PathMeasure pathMeasure = new PathMeasure(path, true);
                 // The fraction runs 0..1 on each repeat. For example, 0.25 places the glass a
                 // quarter of the way round the path.

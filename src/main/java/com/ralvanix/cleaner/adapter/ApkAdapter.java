@@ -54,8 +54,7 @@ public class ApkAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.adapter_app_item, viewGroup, false);
-        RecyclerView.ViewHolder holder = new ApkViewHolder(v);
-        return holder;
+        return new ApkViewHolder(v);
     }
 
     public void setItems(SortedList<AppInfoItem> items) {

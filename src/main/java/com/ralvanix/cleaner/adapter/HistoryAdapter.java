@@ -51,8 +51,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.item_history, parent, false);
-        HistoryViewHolder viewHolder = new HistoryViewHolder(itemView);
-        return viewHolder;
+        return new HistoryViewHolder(itemView);
     }
 
     @Override

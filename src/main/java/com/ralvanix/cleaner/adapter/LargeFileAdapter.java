@@ -48,8 +48,7 @@ public class LargeFileAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.adapter_large_file_item, viewGroup, false);
-        RecyclerView.ViewHolder holder = new LargeFileViewHolder(v);
-        return holder;
+        return new LargeFileViewHolder(v);
     }
 
     public void setItems(SortedList<FileItem> items) {
@@ -76,7 +75,7 @@ public class LargeFileAdapter extends RecyclerView.Adapter {
 
         if (item != null) {
             apkViewHolder.titleView.setText(item.name);
-            apkViewHolder.sizeView.setText(FileUtils2.formatSize((double) item.length));
+            apkViewHolder.sizeView.setText(FileUtils2.formatSize(item.length));
             apkViewHolder.timeView.setText(FileUtils2.formatDate(item.lastModified));
             // The resource icon goes in first as a placeholder, and directories keep it. For
             // files, the earlier request on this ImageView is cancelled before a new one starts,
@@ -132,7 +131,7 @@ public class LargeFileAdapter extends RecyclerView.Adapter {
         items.remove(item);
         notifyDataSetChanged();
         IntentUtil.showCleanResult(context, context.getString(R.string.large_files),
-                FileUtils2.formatSize((double) item.length));
+                FileUtils2.formatSize(item.length));
     }
 
     /**

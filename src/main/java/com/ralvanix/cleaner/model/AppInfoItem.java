@@ -41,7 +41,7 @@ public class AppInfoItem implements Parcelable, Comparable {
         this.label = name.trim();
         this.initial = Character.toUpperCase(name.charAt(0));
         this.size = size;
-        this.sizeText = FileUtils2.formatSize((double)size);
+        this.sizeText = FileUtils2.formatSize(size);
 
         // This writes into the ApplicationInfo that pi holds, not into a copy. Every holder of pi
         // sees apkPath as the source dir from now on.
@@ -100,7 +100,7 @@ public class AppInfoItem implements Parcelable, Comparable {
 
     public void writeToParcel(Parcel out, int flags) {
         out.writeParcelable(packageInfo, flags);
-        out.writeInt((int)initial);
+        out.writeInt(initial);
         out.writeString(label);
         out.writeLong(size);
         out.writeString(sizeText);

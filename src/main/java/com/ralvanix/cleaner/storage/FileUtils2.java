@@ -434,8 +434,7 @@ public class FileUtils2 {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean isInStorageRoot(File file, Context context) {
-        boolean result = getStorageRootOf(file, context) != null;
-        return result;
+        return getStorageRootOf(file, context) != null;
     }
 
     /**
@@ -504,8 +503,7 @@ public class FileUtils2 {
             for (String str : rootDirs) {
                 // The first root, in getExternalFilesDirs order, that prefixes the canonical path
                 // wins.
-                boolean startPath = file.getCanonicalPath().startsWith(str);
-                if (startPath) {
+                if (file.getCanonicalPath().startsWith(str)) {
                     return str;
                 }
             }
@@ -662,13 +660,12 @@ public class FileUtils2 {
             // On KitKat only, the file is removed through its media store row. getMediaUriByPath
             // inserts a row if none exists, and success is judged by the file no longer existing.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-                ContentResolver mockContentResolver = context.getContentResolver();
+                ContentResolver contentResolver = context.getContentResolver();
                 try {
                     Uri deleteUri = getMediaUriByPath(f.getAbsolutePath(), context);
-                    mockContentResolver.delete(deleteUri, null, null);
+                    contentResolver.delete(deleteUri, null, null);
 
-                    boolean fileExists = f.exists();
-                    return !fileExists;
+                    return !f.exists();
                 } catch (Exception e) {
                     Log.d("DTools", "Error when deleting file " + f.getAbsolutePath(), e);
                     return false;

@@ -54,16 +54,16 @@ public class ApkManagerActivity extends BaseActivity<ToolsHeaderBinding> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; the cast assumes fragment_apk_manager holds an ApkListFragment.
+        // The cast assumes fragment_apk_manager holds an ApkListFragment.
         if (requestCode == 0) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ApkListFragment fragment = (ApkListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_apk_manager);
                 fragment.trimApks();
             }
         }
         // This result carries a Uri picked by the user for SD card access.
         if (requestCode == 100) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 boolean storagePermission = false;
                 if (data != null) {
                     Uri uri = data.getData();

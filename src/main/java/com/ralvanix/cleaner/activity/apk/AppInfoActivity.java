@@ -164,7 +164,7 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
         // Same SD card handling as ApkManagerActivity, except that a valid pick resumes the
         // pending apk deletion.
         if (requestCode == 100) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 boolean storagePermission = false;
                 if (data != null) {
                     Uri uri = data.getData();

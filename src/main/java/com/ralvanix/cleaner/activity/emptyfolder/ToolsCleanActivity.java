@@ -227,10 +227,8 @@ public class ToolsCleanActivity extends BaseActivity<DeleteLogBinding> {
                 }
                 handle.sendEmptyMessage(0);
             } else {
-                File[] emptyArray = filesAndDirs;
-                int emptyLength = emptyArray.length;
-                for (int emptyI = 0; emptyI < emptyLength && !cancelled; emptyI++) {
-                    File file = emptyArray[emptyI];
+                for (int i = 0; i < filesAndDirs.length && !cancelled; i++) {
+                    File file = filesAndDirs[i];
                     // Only folders that are both readable and writable are descended into.
                     if (file.isDirectory() && !file.isFile()) {
                         if (file.canRead() && file.canWrite()) {
@@ -248,7 +246,7 @@ public class ToolsCleanActivity extends BaseActivity<DeleteLogBinding> {
             Iterator<String> inter = newListSet.iterator();
             boolean first = true;
             while (inter.hasNext() && !cancelled) {
-                String send = (String) inter.next();
+                String send = inter.next();
                 if (first) {
                     first = false;
                 } else {

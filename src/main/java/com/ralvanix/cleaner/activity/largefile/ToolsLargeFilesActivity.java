@@ -91,11 +91,9 @@ public class ToolsLargeFilesActivity extends BaseActivity<FileListBinding> {
             @Override
             public int compare(FileItem o1, FileItem o2) {
                 if (o1 instanceof FileItem && o2 instanceof FileItem) {
-                    FileItem item1 = o1;
-                    FileItem item2 = o2;
                     // The negated comparison makes the order the reverse of CompareUtils.compare
                     // on length.
-                    return -CompareUtils.compare(item1.length, item2.length);
+                    return -CompareUtils.compare(o1.length, o2.length);
                 }
                 return o1.hashCode() - o2.hashCode();
             }
