@@ -58,8 +58,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
         final LogEntry entry = items.get(position);
-        // Whatever getKind() returns is printed before the text, e.g. 3 gives "3 items deleted".
-        viewHolder.cleanCountView.setText(entry.getKind() + " items deleted");
+        // Whatever getDeletedCount() returns is printed before the text, e.g. 3 gives
+        // "3 items deleted".
+        viewHolder.cleanCountView.setText(entry.getDeletedCount() + " items deleted");
         // A new formatter is made per bind, using the device's default locale and time zone. HH is
         // 24-hour, so 3 pm shows as 15.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -18,30 +18,30 @@ public class LogEntry implements Parcelable {
     };
     private long timestamp;
     private Long recordId;
-    private int kind;
+    private int deletedCount;
     private String text;
 
     public LogEntry() {
     }
 
-    public LogEntry(Long recordId, int kind, String text, long timestamp) {
+    public LogEntry(Long recordId, int deletedCount, String text, long timestamp) {
         this.recordId = recordId;
-        this.kind = kind;
+        this.deletedCount = deletedCount;
         this.text = text;
         this.timestamp = timestamp;
     }
 
     protected LogEntry(Parcel in) {
         // A 0 byte marks a null recordId; a 1 byte means a long follows. The read order must stay
-        // recordId, kind, text, timestamp, the same as writeToParcel.
+        // recordId, deletedCount, text, timestamp, the same as writeToParcel.
         recordId = (in.readByte() == 0) ? null : in.readLong();
-        kind = in.readInt();
+        deletedCount = in.readInt();
         text = in.readString();
         timestamp = in.readLong();
     }
 
-    public int getKind() {
-        return kind;
+    public int getDeletedCount() {
+        return deletedCount;
     }
 
     public String getText() {
@@ -62,7 +62,7 @@ public class LogEntry implements Parcelable {
             parcel.writeByte((byte) (1));
             parcel.writeLong(recordId);
         }
-        parcel.writeInt(kind);
+        parcel.writeInt(deletedCount);
         parcel.writeString(text);
         parcel.writeLong(timestamp);
     }

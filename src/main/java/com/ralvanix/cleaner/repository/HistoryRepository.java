@@ -29,9 +29,9 @@ public class HistoryRepository extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void add(int kind, String text, long timestamp) {
+    public void add(int deletedCount, String text, long timestamp) {
         ContentValues values = new ContentValues();
-        values.put("kind", kind);
+        values.put("kind", deletedCount);
         values.put("text", text);
         values.put("timestamp", timestamp);
         getWritableDatabase().insert("log_entry", null, values);

@@ -40,9 +40,9 @@ public class HistoryDetailActivity extends BaseActivity<DeleteResultBinding> {
     public void showHistory() {
         // With no "history" extra this does nothing and the layout defaults stay.
         if (historyItem != null) {
-            // The count comes from getKind, not from counting log lines as
+            // The count comes from getDeletedCount, not from counting log lines as
             // EmptyFolderResultActivity does.
-            binding.textTotalDeleted.setText(historyItem.getKind()+" items deleted");
+            binding.textTotalDeleted.setText(historyItem.getDeletedCount()+" items deleted");
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // SimpleDateFormat formats a Number as epoch milliseconds, in the device's default
             // time zone and locale.
