@@ -70,38 +70,38 @@ public class LargeFileAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final LargeFileViewHolder apkViewHolder = (LargeFileViewHolder) holder;
+        final LargeFileViewHolder largeFileViewHolder = (LargeFileViewHolder) holder;
         final FileItem item = items.get(position);
 
         if (item != null) {
-            apkViewHolder.titleView.setText(item.name);
-            apkViewHolder.sizeView.setText(FileUtils2.formatSize(item.length));
-            apkViewHolder.timeView.setText(FileUtils2.formatDate(item.lastModified));
+            largeFileViewHolder.titleView.setText(item.name);
+            largeFileViewHolder.sizeView.setText(FileUtils2.formatSize(item.length));
+            largeFileViewHolder.timeView.setText(FileUtils2.formatDate(item.lastModified));
             // The resource icon goes in first as a placeholder, and directories keep it. For
             // files, the earlier request on this ImageView is cancelled before a new one starts,
             // so a slow load for a previous row cannot replace this row's thumbnail.
-            apkViewHolder.iconView.setImageResource(item.iconRes);
+            largeFileViewHolder.iconView.setImageResource(item.iconRes);
             if (!item.directory) {
-                imageLoader.cancelLoad(apkViewHolder.iconView);
-                imageLoader.display(apkViewHolder.iconView, item.file.getPath());
+                imageLoader.cancelLoad(largeFileViewHolder.iconView);
+                imageLoader.display(largeFileViewHolder.iconView, item.file.getPath());
             }
         }
 
-        apkViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        largeFileViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Remembered so getSelectedPosition can report the opened row.
                 selectedPosition = position;
-                IntentUtil.openFileItem((BaseActivity) apkViewHolder.itemView.getContext(), item);
+                IntentUtil.openFileItem((BaseActivity) largeFileViewHolder.itemView.getContext(), item);
             }
         });
-        apkViewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
+        largeFileViewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
-                        apkViewHolder.itemView.getContext());
+                        largeFileViewHolder.itemView.getContext());
                 builder.setMessage(item.name + "\n\n" +
-                        apkViewHolder.itemView.getContext().getString(R.string.delete_content));
+                        largeFileViewHolder.itemView.getContext().getString(R.string.delete_content));
                 builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -112,7 +112,7 @@ public class LargeFileAdapter extends RecyclerView.Adapter {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ||
                                 !Preferences.getInstance().getString("sdCardUri", "").equals("") ||
                                 !FileUtils2.hasSdCardStorage()) {
-                            deleteAsync(item, (BaseActivity) apkViewHolder.itemView.getContext());
+                            deleteAsync(item, (BaseActivity) largeFileViewHolder.itemView.getContext());
                         } else {
                             // The constructor context must be a ToolsLargeFilesActivity here, or
                             // the cast throws ClassCastException.
